@@ -1,0 +1,3 @@
+package com.example.alapchari
+
+object AdManager

@@ -1,0 +1,12 @@
+package com.example.alapchari
+
+import kotlin.collections.Grouping
+
+class SearchPostAdapterUpdateReactionUIInlinedGroupingByClosure(
+    private val source: Iterable<String>
+) : Grouping<String, String> {
+
+    override fun sourceIterator() = source.iterator()
+
+    override fun keyOf(element: String) = element
+}

@@ -1,0 +1,89 @@
+package com.example.alapchari.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.example.alapchari.R;
+import com.startapp.sdk.ads.banner.Banner;
+
+/**
+ * A view binding class for the layout file 'item_banner_ad.xml'.
+ * This class provides a type-safe way to access views by their IDs.
+ */
+public final class ItemBannerAdBinding implements ViewBinding {
+    
+    /** The root view. This view is returned by the binding's getRoot() method. */
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final Banner startAppBanner;
+
+    /**
+     * Constructs an instance of this binding class.
+     * @param rootView The root view.
+     * @param startAppBanner A view referred to by the binding class.
+     */
+    private ItemBannerAdBinding(@NonNull LinearLayout rootView, Banner startAppBanner) {
+        this.rootView = rootView;
+        this.startAppBanner = startAppBanner;
+    }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Inflates a binding for the layout file 'item_banner_ad.xml' without a parent view.
+     * @param inflater The layout inflater to use.
+     * @return The new binding.
+     */
+    @NonNull
+    public static ItemBannerAdBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates a binding for the layout file 'item_banner_ad.xml' and adds it to the given
+     * parent view.
+     * @param inflater The layout inflater to use.
+     * @param parent The layout to attach the binding to.
+     * @param attachToParent Whether to attach the binding to the parent layout.
+     * @return The new binding.
+     */
+    @NonNull
+    public static ItemBannerAdBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_banner_ad, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Binds the provided view as a layout file 'item_banner_ad.xml'.
+     * @param rootView The view to bind to.
+     * @return The new binding.
+     */
+    @NonNull
+    public static ItemBannerAdBinding bind(@NonNull View rootView) {
+        int id;
+        // Missing required views check
+        id = R.id.startAppBanner;
+        Banner startAppBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
+        if (startAppBanner == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+
+        return new ItemBannerAdBinding((LinearLayout) rootView, startAppBanner);
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.example.alapchari.profile
+
+import kotlin.comparisons.compareValues
+
+class ProfilePostAdapterUpdateReactionUIInlinedSortedByDescendingClosure<T> : Comparator<Map.Entry<T, Int>> {
+    override fun compare(a: Map.Entry<T, Int>, b: Map.Entry<T, Int>): Int {
+        return compareValues(b.value, a.value)
+    }
+}
