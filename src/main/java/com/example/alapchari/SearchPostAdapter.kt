@@ -226,8 +226,8 @@ class SearchPostAdapter(
                         postId = post.postId,
                         userId = currentUserId,
                         userName = userName,
-                        userImage = userImage,
-                        text = commentText,
+                        userProfileImage = userImage,
+                        commentText = commentText,
                         timestamp = System.currentTimeMillis()
                     )
 

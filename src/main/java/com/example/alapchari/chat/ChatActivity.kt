@@ -164,7 +164,7 @@ class ChatActivity : AppCompatActivity() {
             messageId = messageId,
             senderId = senderId,
             receiverId = receiverId,
-            message = text,
+            messageText = text,
             timestamp = System.currentTimeMillis(),
             status = initialStatus
         )

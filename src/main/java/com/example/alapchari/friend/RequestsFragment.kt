@@ -73,7 +73,7 @@ class RequestsFragment : Fragment() {
                             val user = doc.toObject(User::class.java)
                             if (senderIds.contains(user.uid)) {
                                 val req = FriendRequest(
-                                    id = user.uid,
+                                    requestId = user.uid,
                                     senderId = user.uid,
                                     senderName = user.fullName,
                                     senderAvatar = user.profileImageUrl

@@ -113,11 +113,11 @@ class CreateStoryActivity : AppCompatActivity() {
                     storyId       = storyDoc.id,
                     userId        = userId,
                     userName      = userName,
-                    userImage     = userProfileImage,
-                    type          = type,
+                    userProfileImage = userProfileImage,
+                    storyType     = type,
                     imageUrl      = imgUrl,
-                    text          = text,
-                    backgroundColor = color,
+                    storyText     = text,
+                    bgColor       = color,
                     timestamp     = System.currentTimeMillis()
                 )
 

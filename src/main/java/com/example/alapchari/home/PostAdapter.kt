@@ -270,7 +270,7 @@ class PostAdapter(
     }
 
     private fun bindManualAd(holder: ManualAdViewHolder) {
-        val ad = ManualAdManager.getCurrentManualAd()
+        val ad = ManualAdManager.currentManualAd
         holder.itemView.findViewById<TextView>(R.id.tvManualAdTitle).text = ad.adTitle
         holder.itemView.findViewById<TextView>(R.id.tvManualAdDesc).text = ad.adDescription
         val imageView = holder.itemView.findViewById<ImageView>(R.id.ivManualAdImage)
@@ -310,7 +310,7 @@ class PostAdapter(
                 val fullName = if (userDoc.exists()) userDoc.getString("fullName") ?: "User" else "User"
                 val profileImageUrl = if (userDoc.exists()) userDoc.getString("profileImageUrl") ?: "" else ""
                 val commentRef = firestore.collection("posts").document(post.postId).collection("comments").document()
-                val newComment = Comment(commentId = commentRef.id, postId = post.postId, userId = currentUserId, fullName = fullName, profileImageUrl = profileImageUrl, commentText = commentText, timestamp = System.currentTimeMillis())
+                val newComment = Comment(commentId = commentRef.id, postId = post.postId, userId = currentUserId, userName = fullName, userProfileImage = profileImageUrl, commentText = commentText, timestamp = System.currentTimeMillis())
                 commentRef.set(newComment).addOnSuccessListener {
                     sheetBinding.etCommentInput.text.clear()
                     sheetBinding.btnSendComment.isEnabled = true

@@ -104,7 +104,7 @@ class PostDetailActivity : AppCompatActivity() {
         Linkify.addLinks(postUi.tvPostText, Linkify.WEB_URLS)
         postUi.tvPostText.movementMethod = LinkMovementMethod.getInstance()
 
-        if (post.isSharedPost()) {
+        if (post.isSharedPost) {
             postUi.layoutSharedInfo.visibility = View.VISIBLE
             postUi.tvSharedText.text = "${post.fullName} shared ${post.originalPosterName}'s post"
         } else {
@@ -153,7 +153,7 @@ class PostDetailActivity : AppCompatActivity() {
                             postId = post.postId,
                             userId = currentUserId,
                             userName = myName,
-                            userImage = myImg,
+                            userProfileImage = myImg,
                             commentText = commentText,
                             timestamp = System.currentTimeMillis()
                         )

@@ -73,7 +73,7 @@ class ProfilePostAdapter(
             val optionsHelper = PostOptionsHelper(
                 context = context,
                 currentUserId = currentUserId,
-                postAuthorId = post.userId,
+                postUserId = post.userId,
                 postId = post.postId
             )
             optionsHelper.showOptions()
@@ -421,8 +421,8 @@ class ProfilePostAdapter(
                             commentId = commentId,
                             postId = post.postId,
                             userId = userId,
-                            fullName = name,
-                            profileImageUrl = img,
+                            userName = name,
+                            userProfileImage = img,
                             commentText = commentText,
                             timestamp = System.currentTimeMillis()
                         )
