@@ -4,18 +4,6 @@ package com.google.android.gms.tasks
 import android.os.Handler
 import android.os.Looper
 
-fun interface OnSuccessListener<T> {
-    fun onSuccess(result: T)
-}
-
-fun interface OnFailureListener {
-    fun onFailure(e: Exception)
-}
-
-fun interface OnCompleteListener<T> {
-    fun onComplete(task: Task<T>)
-}
-
 open class Task<T> internal constructor() {
     private var complete = false
     private var value: T? = null
@@ -37,7 +25,7 @@ open class Task<T> internal constructor() {
         get() = synchronized(this) { failure }
 
     fun addOnSuccessListener(listener: OnSuccessListener<in T>): Task<T> = whenDone {
-        // A Task<Void> succeeds with null, which the listener receives as its (unused) argument.
+        // A Task<Void> succeeds with null: OnSuccessListener is Java, so Kotlin lambdas accept it.
         @Suppress("UNCHECKED_CAST")
         if (failure == null) listener.onSuccess(value as T)
     }
