@@ -267,62 +267,70 @@ class MainActivity : AppCompatActivity() {
             .addOnSuccessListener { blockSnapshot ->
                 val blockedUserIds = blockSnapshot.documents.map { it.id }
 
-                // 2. Fetch posts from Firestore
-                firestore.collection("posts")
-                    .orderBy("timestamp", Query.Direction.DESCENDING)
-                    .limit(100)
+                // Posts this user hid from the feed are left out too
+                firestore.collection("hidden_posts")
+                    .whereEqualTo("hiddenBy", currentUserId)
                     .get()
-                    .addOnCompleteListener { task ->
-                        binding.swipeRefreshLayout.post {
-                            binding.swipeRefreshLayout.isRefreshing = false
-                        }
+                    .addOnSuccessListener { hiddenSnapshot ->
+                        val hiddenPostIds = hiddenSnapshot.documents.mapNotNull { it.getString("postId") }
 
-                        if (task.isSuccessful && task.result != null) {
-                            postList.clear()
-                            
-                            val currentTime = System.currentTimeMillis()
-                            val tempListWithScores = mutableListOf<Post>()
-
-                            for (doc in task.result!!) {
-                                val post = doc.toObject(Post::class.java)
-                                
-                                // 3. Block Query Logic: Skip if explicitly blocked by user
-                                if (blockedUserIds.contains(post.userId)) {
-                                    continue
+                        // 2. Fetch posts from Firestore
+                        firestore.collection("posts")
+                            .orderBy("timestamp", Query.Direction.DESCENDING)
+                            .limit(100)
+                            .get()
+                            .addOnCompleteListener { task ->
+                                binding.swipeRefreshLayout.post {
+                                    binding.swipeRefreshLayout.isRefreshing = false
                                 }
+
+                                if (task.isSuccessful && task.result != null) {
+                                    postList.clear()
+                            
+                                    val currentTime = System.currentTimeMillis()
+                                    val tempListWithScores = mutableListOf<Post>()
+
+                                    for (doc in task.result!!) {
+                                        val post = doc.toObject(Post::class.java)
                                 
-                                // Calculate final score on the UI fly (age in whole hours)
-                                val timeGapHours = ((currentTime - post.timestamp) / (1000 * 60 * 60)).toDouble()
-                                var freshnessBonus = 100.0 - (4.0 * timeGapHours)
-                                if (freshnessBonus < 0.0) freshnessBonus = 0.0
+                                        // 3. Block Query Logic: Skip if explicitly blocked by user, hidden, or not Public
+                                        if (blockedUserIds.contains(post.userId) || hiddenPostIds.contains(post.postId) || post.privacy != "Public") {
+                                            continue
+                                        }
                                 
-                                val engagementScore = (post.reactions.size.toDouble() * 1.0) + 
-                                                      (post.commentCount.toDouble() * 2.5)
+                                        // Calculate final score on the UI fly (age in whole hours)
+                                        val timeGapHours = ((currentTime - post.timestamp) / (1000 * 60 * 60)).toDouble()
+                                        var freshnessBonus = 100.0 - (4.0 * timeGapHours)
+                                        if (freshnessBonus < 0.0) freshnessBonus = 0.0
                                 
-                                post.finalRankScore = freshnessBonus + engagementScore
-                                tempListWithScores.add(post)
+                                        val engagementScore = (post.reactions.size.toDouble() * 1.0) + 
+                                                              (post.commentCount.toDouble() * 2.5)
+                                
+                                        post.finalRankScore = freshnessBonus + engagementScore
+                                        tempListWithScores.add(post)
+                                    }
+
+                                    // 4. Final Sort: by score, then time, then engagement
+                                    tempListWithScores.sortWith { p1, p2 ->
+                                        val scoreComp = p2.finalRankScore.compareTo(p1.finalRankScore)
+                                        if (scoreComp != 0) return@sortWith scoreComp
+                                
+                                        // Exact timestamp tie-breaker
+                                        val timeComp = p2.timestamp.compareTo(p1.timestamp)
+                                        if (timeComp != 0) return@sortWith timeComp
+
+                                        // Engagement tie-breaker
+                                        val eng1 = (p1.reactions.size.toDouble() * 1.0) + (p1.commentCount.toDouble() * 2.5)
+                                        val eng2 = (p2.reactions.size.toDouble() * 1.0) + (p2.commentCount.toDouble() * 2.5)
+                                        eng2.compareTo(eng1)
+                                    }
+
+                                    postList.addAll(tempListWithScores)
+                                    postAdapter.notifyDataSetChanged()
+                                } else {
+                                    android.widget.Toast.makeText(this, "Failed to load feed", android.widget.Toast.LENGTH_SHORT).show()
+                                }
                             }
-
-                            // 4. Final Sort: by score, then time, then engagement
-                            tempListWithScores.sortWith { p1, p2 ->
-                                val scoreComp = p2.finalRankScore.compareTo(p1.finalRankScore)
-                                if (scoreComp != 0) return@sortWith scoreComp
-                                
-                                // Exact timestamp tie-breaker
-                                val timeComp = p2.timestamp.compareTo(p1.timestamp)
-                                if (timeComp != 0) return@sortWith timeComp
-
-                                // Engagement tie-breaker
-                                val eng1 = (p1.reactions.size.toDouble() * 1.0) + (p1.commentCount.toDouble() * 2.5)
-                                val eng2 = (p2.reactions.size.toDouble() * 1.0) + (p2.commentCount.toDouble() * 2.5)
-                                eng2.compareTo(eng1)
-                            }
-
-                            postList.addAll(tempListWithScores)
-                            postAdapter.notifyDataSetChanged()
-                        } else {
-                            android.widget.Toast.makeText(this, "Failed to load feed", android.widget.Toast.LENGTH_SHORT).show()
-                        }
                     }
             }
     }
@@ -353,12 +361,11 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupNotificationBadge() {
         val currentUserId = auth.currentUser?.uid ?: return
-        val listener = firestore.collection("notifications")
-            .whereEqualTo("receiverId", currentUserId)
-            .whereEqualTo("isRead", false)
+        val listener = firestore.collection("users").document(currentUserId)
+            .collection("notifications")
             .addSnapshotListener { snapshot, e ->
                 if (e == null && snapshot != null && !isFinishing) {
-                    val unreadCount = snapshot.size()
+                    val unreadCount = snapshot.count { it.getBoolean("isRead") != true }
                     val tab = binding.tabLayout.getTabAt(3)
                     if (unreadCount > 0) {
                         val badge = tab?.orCreateBadge

@@ -151,7 +151,7 @@ class SearchPostAdapter(
                     0 -> sharePostToFeed(post, currentUserId)
                     1 -> {
                         val postId = post.postId
-                        val postUrl = "https://share.example/post?id=$postId"
+                        val postUrl = "https://links.example/post?id=$postId"
                         val shareMessage = "Check out this post on Alap Chari:\n\n${post.postText}\n\n$postUrl"
                         val shareIntent = Intent().apply {
                             action = Intent.ACTION_SEND

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.alapchari.databinding.FragmentAddFriendBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class AddFriendFragment : Fragment() {
 
@@ -20,6 +21,9 @@ class AddFriendFragment : Fragment() {
     private lateinit var firestore: FirebaseFirestore
     private lateinit var userAdapter: UserAdapter
     private lateinit var userList: MutableList<User>
+    private var friendsListener: ListenerRegistration? = null
+    private var requestsListener: ListenerRegistration? = null
+    private var usersListener: ListenerRegistration? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FragmentAddFriendBinding.inflate(inflater, container, false)
@@ -46,17 +50,19 @@ class AddFriendFragment : Fragment() {
         val currentUserId = auth.currentUser?.uid ?: return
 
         // 1. Fetch current friends to hide them
-        firestore.collection("users").document(currentUserId).collection("friends")
+        friendsListener = firestore.collection("users").document(currentUserId).collection("friends")
             .addSnapshotListener { friendsSnap, _ ->
                 val friendIds = friendsSnap?.documents?.map { it.id } ?: emptyList()
 
                 // 2. Fetch Incoming requests to hide them (they were sent TO you FROM them)
-                firestore.collection("users").document(currentUserId).collection("friend_requests")
+                requestsListener?.remove() // one inner listener at a time, with the latest ids
+                requestsListener = firestore.collection("users").document(currentUserId).collection("friend_requests")
                     .addSnapshotListener { requestsSnap, _ ->
                         val incomingRequestIds = requestsSnap?.documents?.map { it.id } ?: emptyList()
 
                         // 3. Fetch all users
-                        firestore.collection("users")
+                        usersListener?.remove()
+                        usersListener = firestore.collection("users")
                             .addSnapshotListener { usersSnap, _ ->
                                 if (usersSnap == null) return@addSnapshotListener
                                 userList.clear()
@@ -136,6 +142,9 @@ class AddFriendFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        friendsListener?.remove()
+        requestsListener?.remove()
+        usersListener?.remove()
         _binding = null
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.alapchari.databinding.FragmentRequestsBinding
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class RequestsFragment : Fragment() {
 
@@ -19,6 +20,8 @@ class RequestsFragment : Fragment() {
     private lateinit var firestore: FirebaseFirestore
     private lateinit var requestAdapter: RequestAdapter
     private lateinit var requestList: MutableList<FriendRequest>
+    private var requestsListener: ListenerRegistration? = null
+    private var usersListener: ListenerRegistration? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -48,13 +51,14 @@ class RequestsFragment : Fragment() {
         val currentUserId = auth.currentUser?.uid ?: return
 
         // Realtime requests সরাসরি firestore থেকে আনি
-        firestore.collection("users").document(currentUserId)
+        requestsListener = firestore.collection("users").document(currentUserId)
             .collection("friend_requests")
             .addSnapshotListener { snapshot, e ->
                 if (e != null) return@addSnapshotListener
                 if (snapshot == null) return@addSnapshotListener
 
                 val senderIds = snapshot.documents.map { it.id }
+                usersListener?.remove() // one users listener at a time, with the latest senderIds
 
                 // যদি কোনো request না থাকে
                 if (senderIds.isEmpty()) {
@@ -64,7 +68,7 @@ class RequestsFragment : Fragment() {
                 }
 
                 // এখন senderId গুলো থেকে user master data আনি
-                firestore.collection("users")
+                usersListener = firestore.collection("users")
                     .addSnapshotListener { usersSnap, _ ->
                         if (usersSnap == null) return@addSnapshotListener
 
@@ -89,6 +93,8 @@ class RequestsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        requestsListener?.remove()
+        usersListener?.remove()
         _binding = null
     }
 }

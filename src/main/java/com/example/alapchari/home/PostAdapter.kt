@@ -241,7 +241,7 @@ class PostAdapter(
                             0 -> sharePostToFeed(post, currentUserId)
                             1 -> {
                                 val postId = post.postId
-                                val postLink = "https://feedhub.example/post?id=$postId"
+                                val postLink = "https://links.example/post?id=$postId"
                                 val shareMessage = "Check out this post on Alap Chari:\n\n" + post.postText + "\n\n" + postLink
                                 val shareIntent = Intent().apply {
                                     action = Intent.ACTION_SEND

@@ -45,11 +45,7 @@ class PostOptionsHelper(
 
         btnSavePost.setOnClickListener {
             dialog.dismiss()
-            if (currentUserId.isEmpty()) return@setOnClickListener
-            val saveData = mapOf("postId" to postId, "savedBy" to currentUserId, "timestamp" to System.currentTimeMillis())
-            firestore.collection("saved_posts").document("${currentUserId}_${postId}").set(saveData)
-                .addOnSuccessListener { Toast.makeText(context, "Post Saved!", Toast.LENGTH_SHORT).show() }
-                .addOnFailureListener { e -> Toast.makeText(context, "Error saving: ${e.message}", Toast.LENGTH_LONG).show() }
+            savePost()
         }
 
         // ✅ OPENS THE EDIT SCREEN FOR THIS POST
@@ -79,12 +75,24 @@ class PostOptionsHelper(
 
         btnReportPost.setOnClickListener {
             dialog.dismiss()
-            val reportData = mapOf("postId" to postId, "reportedBy" to currentUserId, "postOwnerId" to postUserId, "timestamp" to System.currentTimeMillis())
-            firestore.collection("reported_posts").add(reportData)
-                .addOnSuccessListener { Toast.makeText(context, "Report submitted successfully.", Toast.LENGTH_SHORT).show() }
-                .addOnFailureListener { e -> Toast.makeText(context, "Report failed: ${e.message}", Toast.LENGTH_LONG).show() }
+            reportPost()
         }
 
         dialog.show()
+    }
+
+    fun savePost() {
+        if (currentUserId.isEmpty()) return
+        val saveData = mapOf("postId" to postId, "savedBy" to currentUserId, "timestamp" to System.currentTimeMillis())
+        firestore.collection("saved_posts").document("${currentUserId}_${postId}").set(saveData)
+            .addOnSuccessListener { Toast.makeText(context, "Post Saved!", Toast.LENGTH_SHORT).show() }
+            .addOnFailureListener { e -> Toast.makeText(context, "Error saving: ${e.message}", Toast.LENGTH_LONG).show() }
+    }
+
+    fun reportPost() {
+        val reportData = mapOf("postId" to postId, "reportedBy" to currentUserId, "postOwnerId" to postUserId, "timestamp" to System.currentTimeMillis())
+        firestore.collection("reported_posts").add(reportData)
+            .addOnSuccessListener { Toast.makeText(context, "Report submitted successfully.", Toast.LENGTH_SHORT).show() }
+            .addOnFailureListener { e -> Toast.makeText(context, "Report failed: ${e.message}", Toast.LENGTH_LONG).show() }
     }
 }

@@ -64,6 +64,7 @@ class NotificationsFragment : Fragment() {
                     for (doc in snapshots) {
                         val notif = doc.toObject(NotificationModel::class.java)
                         notificationList.add(notif)
+                        if (doc.getBoolean("isRead") != true) doc.reference.update("isRead", true)
                     }
                     notificationAdapter.notifyDataSetChanged()
                 }

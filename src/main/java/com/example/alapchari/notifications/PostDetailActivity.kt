@@ -29,6 +29,7 @@ import com.example.alapchari.databinding.ItemPostBinding
 import com.example.alapchari.home.Comment
 import com.example.alapchari.home.CommentAdapter
 import com.example.alapchari.home.Post
+import com.example.alapchari.home.PostOptionsHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
@@ -44,6 +45,7 @@ class PostDetailActivity : AppCompatActivity() {
 
     private var postId: String? = null
     private var targetCommentId: String? = null
+    private var postUserId = ""
 
     private lateinit var commentAdapter: CommentAdapter
     private val commentList = mutableListOf<Comment>()
@@ -83,6 +85,7 @@ class PostDetailActivity : AppCompatActivity() {
             .addSnapshotListener { document, error ->
                 if (error == null && document != null && document.exists()) {
                     val post = document.toObject(Post::class.java) ?: return@addSnapshotListener
+                    postUserId = post.userId
                     bindPostData(post)
 
                     if (!isFlashTriggered) {
@@ -181,12 +184,13 @@ class PostDetailActivity : AppCompatActivity() {
                         val index = commentList.indexOfFirst { it.commentId == targetCommentId }
 
                         if (index != -1) {
+                            val position = index + index / 4 // CommentAdapter puts an ad after every 4 comments
                             binding.scrollView.post {
-                                val child = binding.rvComments.getChildAt(index)
+                                val child = binding.rvComments.getChildAt(position)
                                 if (child != null) binding.scrollView.smoothScrollTo(0, binding.rvComments.top + child.top)
                             }
                             Handler(Looper.getMainLooper()).postDelayed({
-                                val holder = binding.rvComments.findViewHolderForAdapterPosition(index)
+                                val holder = binding.rvComments.findViewHolderForAdapterPosition(position)
                                 holder?.itemView?.let { flashView(it) }
                             }, 500)
                         }
@@ -369,14 +373,14 @@ class PostDetailActivity : AppCompatActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> finish()
-            R.id.action_save_post -> Toast.makeText(this, "Post Saved!", Toast.LENGTH_SHORT).show()
+            R.id.action_save_post -> PostOptionsHelper(this, currentUserId, postUserId, postId!!).savePost()
             R.id.action_copy_link -> {
                 val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-                val clip = ClipData.newPlainText("Post Link", "https://app.example/post?id=$postId")
+                val clip = ClipData.newPlainText("Post Link", "https://links.example/post?id=$postId")
                 clipboard.setPrimaryClip(clip)
                 Toast.makeText(this, "Link Copied!", Toast.LENGTH_SHORT).show()
             }
-            R.id.action_report_post -> Toast.makeText(this, "Report submitted.", Toast.LENGTH_SHORT).show()
+            R.id.action_report_post -> PostOptionsHelper(this, currentUserId, postUserId, postId!!).reportPost()
             else -> return super.onOptionsItemSelected(item)
         }
         return true

@@ -44,14 +44,18 @@ class FriendOptionsHelper(
         Toast.makeText(context, "Unfriended successfully", Toast.LENGTH_SHORT).show()
     }
 
-    private fun blockUser() {
-        val blockData = mapOf(
-            "blockedId" to visitedUserId,
-            "timestamp" to System.currentTimeMillis()
-        )
-        firestore.collection("users").document(currentUserId)
-            .collection("blocked_users").document(visitedUserId)
-            .set(blockData)
+    fun blockUser() {
+        firestore.collection("users").document(visitedUserId).get().addOnSuccessListener { user ->
+            val blockData = mapOf(
+                "blockedUserId" to visitedUserId,
+                "blockedUserName" to (user.getString("fullName") ?: ""),
+                "blockedUserProfileImage" to (user.getString("profileImageUrl") ?: ""),
+                "timestamp" to System.currentTimeMillis()
+            )
+            firestore.collection("users").document(currentUserId)
+                .collection("blocked_users").document(visitedUserId)
+                .set(blockData)
+        }
 
         unfriendUser()
         Toast.makeText(context, "User blocked", Toast.LENGTH_SHORT).show()

@@ -57,7 +57,7 @@ class FriendsListAdapter(
                         context.startActivity(chatIntent)
                     }
                     2 -> unfriendUser(friend.uid, currentPosition)
-                    3 -> blockUser(friend.uid, currentPosition)
+                    3 -> blockUser(friend, currentPosition)
                 }
                 true
             }
@@ -78,10 +78,10 @@ class FriendsListAdapter(
         Toast.makeText(context, "Unfriended", Toast.LENGTH_SHORT).show()
     }
 
-    private fun blockUser(friendId: String, position: Int) {
-        val blockData = mapOf("blockedId" to friendId, "timestamp" to System.currentTimeMillis())
-        firestore.collection("users").document(currentUserId).collection("blocked_users").document(friendId).set(blockData)
-        unfriendUser(friendId, position)
+    private fun blockUser(friend: FriendModel, position: Int) {
+        val blockData = mapOf("blockedUserId" to friend.uid, "blockedUserName" to friend.name, "blockedUserProfileImage" to friend.image, "timestamp" to System.currentTimeMillis())
+        firestore.collection("users").document(currentUserId).collection("blocked_users").document(friend.uid).set(blockData)
+        unfriendUser(friend.uid, position)
         Toast.makeText(context, "User Blocked", Toast.LENGTH_SHORT).show()
     }
 

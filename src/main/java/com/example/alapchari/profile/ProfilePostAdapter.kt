@@ -142,7 +142,7 @@ class ProfilePostAdapter(
                     }
                     1 -> {
                         val postId = post.postId
-                        val postUrl = "https://social.example/post?id=$postId"
+                        val postUrl = "https://links.example/post?id=$postId"
                         val shareMessage = "Check out this post on Alap Chari:\n\n${post.postText}\n\n$postUrl"
 
                         val shareIntent = Intent().apply {

@@ -275,8 +275,14 @@ class VisitProfileActivity : AppCompatActivity() {
                 Toast.makeText(this, "Link Copied!", Toast.LENGTH_SHORT).show()
                 true
             }
-            R.id.action_report_user -> { Toast.makeText(this, "Report submitted against this user.", Toast.LENGTH_SHORT).show(); true }
-            R.id.action_block_user -> { Toast.makeText(this, "User blocked successfully.", Toast.LENGTH_SHORT).show(); true }
+            R.id.action_report_user -> {
+                val reportData = mapOf("reportedUserId" to visitedUserId, "reportedBy" to currentUserId, "timestamp" to System.currentTimeMillis())
+                firestore.collection("reported_users").add(reportData)
+                    .addOnSuccessListener { Toast.makeText(this, "Report submitted against this user.", Toast.LENGTH_SHORT).show() }
+                    .addOnFailureListener { e -> Toast.makeText(this, "Report failed: ${e.message}", Toast.LENGTH_LONG).show() }
+                true
+            }
+            R.id.action_block_user -> { FriendOptionsHelper(this, currentUserId, visitedUserId).blockUser(); true }
             else -> super.onOptionsItemSelected(item)
         }
     }
