@@ -1,0 +1,145 @@
+package com.example.alapchari.home
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.example.alapchari.MainActivity
+import com.example.alapchari.R
+import com.example.alapchari.createPost
+import com.example.alapchari.createUser
+import com.example.alapchari.databinding.ItemPostBinding
+import com.example.alapchari.doc
+import com.example.alapchari.docs
+import com.example.alapchari.idle
+import com.example.alapchari.latestToast
+import com.example.alapchari.launch
+import com.example.alapchari.nextStarted
+import com.example.alapchari.resetBackend
+import com.example.alapchari.rows
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class PostActionsTest {
+
+    @Before
+    fun setUp() = resetBackend()
+
+    private fun MainActivity.posts() = findViewById<RecyclerView>(R.id.rvHomeFeed).rows()
+        .filter { it.findViewById<View>(R.id.tvPostText) != null }.map { ItemPostBinding.bind(it) }
+
+    private fun MainActivity.post(text: String) = posts().first { it.tvPostText.text.toString() == text }
+
+    private fun chooseItem(index: Int) {
+        val list = when (val d = ShadowDialog.getLatestDialog()) {
+            is androidx.appcompat.app.AlertDialog -> d.listView
+            else -> (d as AlertDialog).listView
+        }
+        list.performItemClick(null, index, index.toLong()); idle()
+    }
+
+    private fun options(post: ItemPostBinding): View {
+        post.ivPostOptions.performClick()
+        return ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSavePost).parent as View
+    }
+
+    private fun View.tap(id: Int) {
+        findViewById<View>(id).performClick(); idle()
+    }
+
+    @Test
+    fun shareToFeedAndToOtherApps() {
+        val karim = createUser("Karim Uddin")
+        val postId = createPost(karim, "Rain in Dhaka today")
+        createPost(karim, "Second post")
+        val rina = createUser("Rina Das")
+
+        val feed = launch<MainActivity>()
+        feed.post("Rain in Dhaka today").btnShare.performClick()
+        chooseItem(0)
+        assertEquals("Post shared to your feed!", latestToast())
+        val shared = docs("posts").single { it.getString("userId") == rina }
+        assertEquals(true, shared.getBoolean("isSharedPost"))
+        assertEquals("Karim Uddin", shared.getString("originalPosterName"))
+        assertEquals("Rain in Dhaka today", shared.getString("postText"))
+        assertEquals(postId, docs("users/$karim/notifications").single().getString("postId"))
+
+        val again = launch<MainActivity>()
+        val sharedRow = again.posts().single { it.tvProfileName.text == "Rina Das" }
+        assertEquals(View.VISIBLE, sharedRow.layoutSharedInfo.visibility)
+        assertEquals("Rina Das shared Karim Uddin's post", sharedRow.tvSharedText.text.toString())
+
+        again.post("Second post").btnShare.performClick()
+        chooseItem(1)
+        val chooser = again.nextStarted()!!
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val secondId = docs("posts").single { it.getString("postText") == "Second post" }.id
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/post?id=$secondId"))
+    }
+
+    @Test
+    fun postOptionsSaveHideReportEditAndDelete() {
+        val karim = createUser("Karim Uddin")
+        val theirs = createPost(karim, "Karim's post")
+        val rina = createUser("Rina Das")
+        val mine = createPost(rina, "Morning walk")
+
+        val feed = launch<MainActivity>()
+        var sheet = options(feed.post("Karim's post"))
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnEditPost).visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnDeletePost).visibility)
+        sheet.tap(R.id.btnSavePost)
+        assertEquals("Post Saved!", latestToast())
+        assertEquals(rina, doc("saved_posts/${rina}_$theirs")!!.getString("savedBy"))
+        options(feed.post("Karim's post")).tap(R.id.btnHidePost)
+        assertEquals("Post hidden from your feed.", latestToast())
+        assertEquals(rina, doc("hidden_posts/${rina}_$theirs")!!.getString("hiddenBy"))
+        options(feed.post("Karim's post")).tap(R.id.btnReportPost)
+        assertEquals("Report submitted successfully.", latestToast())
+        val report = docs("reported_posts").single()
+        assertEquals(listOf(theirs, rina, karim), listOf("postId", "reportedBy", "postOwnerId").map { report.getString(it) })
+
+        sheet = options(feed.post("Morning walk"))
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnHidePost).visibility)
+        assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnReportPost).visibility)
+        sheet.tap(R.id.btnEditPost)
+        val editIntent = feed.nextStarted()!!
+        assertEquals(mine, editIntent.getStringExtra("postId"))
+
+        fun edit(text: String, privacy: Int): EditPostActivity = launch<EditPostActivity>(editIntent).apply {
+            findViewById<EditText>(R.id.etPostContent).setText(text)
+            findViewById<Button>(R.id.btnPrivacy).performClick()
+            chooseItem(privacy)
+            findViewById<Button>(R.id.btnSave).performClick(); idle()
+        }
+        assertTrue(edit("Evening walk", 1).isFinishing)
+        assertEquals("Post updated!", latestToast())
+        assertEquals(listOf("Evening walk", "Friends Only"), listOf("postText", "privacy").map { doc("posts/$mine")!!.getString(it) })
+
+        val second = launch<EditPostActivity>(editIntent)
+        assertEquals("Evening walk", second.findViewById<EditText>(R.id.etPostContent).text.toString())
+        assertEquals("Friends Only", second.findViewById<Button>(R.id.btnPrivacy).text)
+        val refused = edit("  ", 0)
+        assertEquals("Please write something or add photos", latestToast())
+        assertEquals(false, refused.isFinishing)
+        assertEquals("Evening walk", doc("posts/$mine")!!.getString("postText"))
+        edit("Evening run", 0)
+        val again = launch<MainActivity>()
+        assertEquals("Rina Das", again.post("Evening run").tvProfileName.text)
+
+        options(again.post("Evening run")).tap(R.id.btnDeletePost)
+        assertEquals("Post deleted!", latestToast())
+        assertNull(doc("posts/$mine"))
+    }
+}
