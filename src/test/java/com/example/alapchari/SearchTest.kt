@@ -1,0 +1,70 @@
+package com.example.alapchari
+
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.example.alapchari.databinding.ActivitySearchBinding
+import com.example.alapchari.profile.ProfileActivity
+import com.example.alapchari.profile.VisitProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    @Before
+    fun setUp() = resetBackend()
+
+    @Test
+    fun searchPeopleAndPostsThenAddAFriend() {
+        val monir = createUser("Monir Hossain")
+        val jamal = createUser("Jamal Khan")
+        createPost(jamal, "Monday market")
+        createPost(jamal, "Friday prayers")
+        val rina = createUser("Rina Das")
+
+        val search = launch<SearchActivity>()
+        val b = ActivitySearchBinding.bind(search.contentRoot())
+        fun type(text: String) { b.etSearchQuery.setText(text); idle() }
+        fun names() = b.rvSearchResults.rows().mapNotNull { it.findViewById<TextView>(R.id.tvSearchUserName)?.text?.toString() }
+        fun posts() = b.rvSearchResults.rows().mapNotNull { it.findViewById<TextView>(R.id.tvPostText)?.text?.toString() }
+
+        type("MON")
+        assertEquals(listOf("People", "Posts"), b.rvSearchResults.rows().filterIsInstance<TextView>().map { it.text.toString() })
+        assertEquals(listOf("Monir Hossain"), names())
+        assertEquals(listOf("Monday market"), posts())
+        b.searchTabLayout.getTabAt(1)!!.select(); idle()
+        assertEquals(listOf("Monir Hossain"), names())
+        assertEquals(emptyList<String>(), posts())
+        b.searchTabLayout.getTabAt(2)!!.select(); idle()
+        assertEquals(listOf("Monday market"), posts())
+        type("  ")
+        assertNull(b.rvSearchResults.adapter)
+
+        b.searchTabLayout.getTabAt(1)!!.select()
+        type("rina")
+        val me = b.rvSearchResults.rows().single()
+        assertEquals(View.GONE, me.findViewById<Button>(R.id.btnSearchAddFriend).visibility)
+        me.findViewById<TextView>(R.id.tvSearchUserName).performClick()
+        assertEquals(ProfileActivity::class.java.name, search.nextStarted()!!.component!!.className)
+
+        type("monir")
+        val row = b.rvSearchResults.rows().single()
+        val add = row.findViewById<Button>(R.id.btnSearchAddFriend)
+        assertEquals("Add Friend", add.text)
+        add.performClick(); idle()
+        assertEquals("Friend Request Sent", latestToast())
+        assertEquals("Cancel Request", add.text)
+        assertEquals(rina, doc("users/$monir/friend_requests/$rina")!!.getString("senderId"))
+        assertEquals("Rina Das sent you a friend request.", docs("users/$monir/notifications").single().getString("message"))
+
+        row.findViewById<TextView>(R.id.tvSearchUserName).performClick()
+        val visit = search.nextStarted()!!
+        assertEquals(VisitProfileActivity::class.java.name, visit.component!!.className)
+        assertEquals(monir, visit.getStringExtra("visitedUserId"))
+    }
+}
