@@ -19,6 +19,7 @@ class AppStartTest {
 
     @Test
     fun startsOnTheSignInScreen() {
+        resetBackend()
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is MyApp)
 

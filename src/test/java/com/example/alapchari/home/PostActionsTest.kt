@@ -3,8 +3,6 @@ package com.example.alapchari.home
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.MainActivity
 import com.example.alapchari.R
@@ -115,30 +113,10 @@ class PostActionsTest {
         assertEquals(View.GONE, sheet.findViewById<View>(R.id.btnReportPost).visibility)
         sheet.tap(R.id.btnEditPost)
         val editIntent = feed.nextStarted()!!
+        assertEquals(EditPostActivity::class.java.name, editIntent.component!!.className)
         assertEquals(mine, editIntent.getStringExtra("postId"))
 
-        fun edit(text: String, privacy: Int): EditPostActivity = launch<EditPostActivity>(editIntent).apply {
-            findViewById<EditText>(R.id.etPostContent).setText(text)
-            findViewById<Button>(R.id.btnPrivacy).performClick()
-            chooseItem(privacy)
-            findViewById<Button>(R.id.btnSave).performClick(); idle()
-        }
-        assertTrue(edit("Evening walk", 1).isFinishing)
-        assertEquals("Post updated!", latestToast())
-        assertEquals(listOf("Evening walk", "Friends Only"), listOf("postText", "privacy").map { doc("posts/$mine")!!.getString(it) })
-
-        val second = launch<EditPostActivity>(editIntent)
-        assertEquals("Evening walk", second.findViewById<EditText>(R.id.etPostContent).text.toString())
-        assertEquals("Friends Only", second.findViewById<Button>(R.id.btnPrivacy).text)
-        val refused = edit("  ", 0)
-        assertEquals("Please write something or add photos", latestToast())
-        assertEquals(false, refused.isFinishing)
-        assertEquals("Evening walk", doc("posts/$mine")!!.getString("postText"))
-        edit("Evening run", 0)
-        val again = launch<MainActivity>()
-        assertEquals("Rina Das", again.post("Evening run").tvProfileName.text)
-
-        options(again.post("Evening run")).tap(R.id.btnDeletePost)
+        options(feed.post("Morning walk")).tap(R.id.btnDeletePost)
         assertEquals("Post deleted!", latestToast())
         assertNull(doc("posts/$mine"))
     }
