@@ -19,6 +19,7 @@ import com.example.alapchari.databinding.ActivityVisitProfileBinding
 import com.example.alapchari.home.Post
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 
 class VisitProfileActivity : AppCompatActivity() {
@@ -32,6 +33,8 @@ class VisitProfileActivity : AppCompatActivity() {
     private var visitedUserId = ""
     private var visitedUserName = ""
     private var visitedUserImage = ""
+    private var sentRequestListener: ListenerRegistration? = null
+    private var incomingRequestListener: ListenerRegistration? = null
 
     private val postList = ArrayList<Post>()
 
@@ -164,17 +167,20 @@ class VisitProfileActivity : AppCompatActivity() {
         // Check 1: Are they My Friends?
         firestore.collection("users").document(currentUserId).collection("friends").document(visitedUserId)
             .addSnapshotListener { friendSnap, _ ->
+                sentRequestListener?.remove()
+                incomingRequestListener?.remove()
                 if (friendSnap != null && friendSnap.exists()) {
                     setFriendButtonState("Friends")
                 } else {
                     // Check 2: Did I send them a request?
-                    firestore.collection("users").document(visitedUserId).collection("friend_requests").document(currentUserId)
+                    sentRequestListener = firestore.collection("users").document(visitedUserId).collection("friend_requests").document(currentUserId)
                         .addSnapshotListener { reqSnap, _ ->
+                            incomingRequestListener?.remove()
                             if (reqSnap != null && reqSnap.exists()) {
                                 setFriendButtonState("Cancel Request")
                             } else {
                                 // Check 3: Did they send ME a request?
-                                firestore.collection("users").document(currentUserId).collection("friend_requests").document(visitedUserId)
+                                incomingRequestListener = firestore.collection("users").document(currentUserId).collection("friend_requests").document(visitedUserId)
                                     .addSnapshotListener { incomingReqSnap, _ ->
                                         if (incomingReqSnap != null && incomingReqSnap.exists()) {
                                             setFriendButtonState("Accept Request")
