@@ -18,6 +18,7 @@ import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
 import com.example.alapchari.texts
 import com.google.android.material.navigation.NavigationView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -33,6 +34,9 @@ class FriendsListTest {
 
     @Before
     fun setUp() = resetBackend()
+
+    @After
+    fun tearDown() = resetBackend()
 
     private fun RecyclerView.choose(name: String, item: String) {
         rows().first { name in it.texts() }.findViewById<View>(R.id.ivOptions).performClick()
