@@ -3,9 +3,10 @@ package com.example.alapchari
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
-import androidx.recyclerview.widget.RecyclerView
-import com.example.alapchari.databinding.ItemPostBinding
 import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,9 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetSocketAddress
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 // Pushes go to OneSignal's REST API; here a server on this machine receives them.
 @RunWith(RobolectricTestRunner::class)
@@ -61,9 +59,7 @@ class NotificationUtilsTest {
         createPost(me, "My own post", ageMillis = 60_000)
 
         val main = launch<MainActivity>()
-        fun post(text: String) = main.findViewById<RecyclerView>(R.id.rvHomeFeed).rows()
-            .filter { it.findViewById<View>(R.id.btnLike) != null }.map { ItemPostBinding.bind(it) }
-            .first { it.tvPostText.text.toString() == text }
+        fun post(text: String) = main.feed.postRow(text)
 
         post("Hello from Tania").btnLike.performClick()
         idle()

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.example.alapchari.databinding.ItemPostBinding
 import com.example.alapchari.databinding.ItemSavedPostGridBinding
 import com.example.alapchari.notifications.PostDetailActivity
 import com.google.android.material.navigation.NavigationView
@@ -34,10 +33,7 @@ class SavedPostsActivityTest {
 
         val main = launch<MainActivity>()
         for (text in listOf("First post", "Second post")) {
-            val post = main.findViewById<RecyclerView>(R.id.rvHomeFeed).rows()
-                .filter { it.findViewById<View>(R.id.btnLike) != null }.map { ItemPostBinding.bind(it) }
-                .first { it.tvPostText.text.toString() == text }
-            post.ivPostOptions.performClick()
+            main.feed.postRow(text).ivPostOptions.performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnSavePost).performClick()
             idle()
             assertEquals("Post Saved!", latestToast())

@@ -8,16 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.example.alapchari.databinding.ItemPostBinding
 import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import java.time.Duration
+import java.util.UUID
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
-import java.util.UUID
 
 // Helpers shared by the tests: a clean stand-in backend, users, activities and what the screen shows.
 
@@ -125,3 +126,12 @@ fun pickedImage(): Uri = Uri.parse("android.resource://com.example.alapchari/${R
 
 /** Lets [millis] of main-thread time pass (animations, delayed posts). */
 fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+/** The post rows a list shows (the feed, a profile), bound as their adapters bind them. */
+fun RecyclerView.postRows(): List<ItemPostBinding> =
+    rows().filter { it.findViewById<View>(R.id.btnLike) != null }.map { ItemPostBinding.bind(it) }
+
+/** The post row whose text is [text]. */
+fun RecyclerView.postRow(text: String): ItemPostBinding = postRows().first { it.tvPostText.text.toString() == text }
+
+val Activity.feed: RecyclerView get() = findViewById(R.id.rvHomeFeed)

@@ -5,14 +5,12 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.databinding.ItemBlockedUserBinding
 import com.example.alapchari.databinding.ItemCommentBinding
 import com.example.alapchari.databinding.ItemFriendRequestBinding
 import com.example.alapchari.databinding.ItemPostBinding
 import com.example.alapchari.home.BlockedListActivity
-import com.example.alapchari.home.PostAdapter
 import com.example.alapchari.notifications.PostDetailActivity
 import com.example.alapchari.profile.FriendsListActivity
 import com.example.alapchari.profile.VisitProfileActivity
@@ -43,9 +41,6 @@ class WritersAndReadersTest {
         docRef("users/$b/friends/$a").set(mapOf("timestamp" to 1L))
         idle()
     }
-
-    private fun feedPosts(main: MainActivity) = main.findViewById<RecyclerView>(R.id.rvHomeFeed).rows()
-        .filter { it.findViewById<View>(R.id.btnLike) != null }.map { ItemPostBinding.bind(it) }
 
     @Test
     fun blockFromFriendsListAndFromProfileThenUnblock() {
@@ -82,7 +77,7 @@ class WritersAndReadersTest {
         createPost(author, "Sunset at Cox's Bazar")
         val fan = createUser("Arif Hasan")
         val fanFeed = launch<MainActivity>()
-        feedPosts(fanFeed).single().btnLike.performClick()
+        fanFeed.feed.postRows().single().btnLike.performClick()
         idle()
 
         signInAs(author)
@@ -107,7 +102,7 @@ class WritersAndReadersTest {
         docRef("hidden_posts/${reader}_$hidden").set(mapOf("postId" to hidden, "hiddenBy" to reader, "timestamp" to 1L))
         idle()
 
-        assertEquals(listOf("Public one"), feedPosts(launch<MainActivity>()).map { it.tvPostText.text.toString() })
+        assertEquals(listOf("Public one"), launch<MainActivity>().feed.postRows().map { it.tvPostText.text.toString() })
     }
 
     @Test
@@ -115,7 +110,7 @@ class WritersAndReadersTest {
         val author = createUser("Zara Khan")
         val postId = createPost(author, "Open me by link")
         val main = launch<MainActivity>()
-        feedPosts(main).single().btnShare.performClick()
+        main.feed.postRows().single().btnShare.performClick()
         ShadowAlertDialog.getLatestAlertDialog().listView.performItemClick(null, 1, 1)
         val chooser = main.nextStarted()!!
         val text = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT)!!

@@ -1,6 +1,5 @@
 package com.example.alapchari.home
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -11,12 +10,13 @@ import com.example.alapchari.R
 import com.example.alapchari.createPost
 import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ItemEditImageBinding
-import com.example.alapchari.databinding.ItemPostBinding
 import com.example.alapchari.doc
+import com.example.alapchari.feed
 import com.example.alapchari.idle
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
+import com.example.alapchari.postRows
 import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
@@ -34,17 +34,13 @@ class EditPostActivityTest {
     @Before
     fun setUp() = resetBackend()
 
-    private fun postTexts(activity: Activity, listId: Int) = activity.findViewById<RecyclerView>(listId).rows()
-        .filter { it.findViewById<View>(R.id.btnLike) != null }.map { ItemPostBinding.bind(it).tvPostText.text.toString() }
-
     @Test
     fun editOwnPostFromItsOptions() {
         val me = createUser("Lima Begum")
         val postId = createPost(me, "Old text", images = listOf("file:///pictures/a.jpg"))
 
         val main = launch<MainActivity>()
-        val row = main.findViewById<RecyclerView>(R.id.rvHomeFeed).rows().first { it.findViewById<View>(R.id.btnLike) != null }
-        ItemPostBinding.bind(row).ivPostOptions.performClick()
+        main.feed.postRows().single().ivPostOptions.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnEditPost).performClick()
         val edit = launch<EditPostActivity>(main.nextStarted())
 
@@ -55,8 +51,8 @@ class EditPostActivityTest {
         idle()
         assertEquals("Post updated!", latestToast())
         assertTrue(edit.isFinishing)
-        assertEquals(listOf("New text"), postTexts(launch<MainActivity>(), R.id.rvHomeFeed))
-        assertEquals(listOf("New text"), postTexts(launch<ProfileActivity>(), R.id.recyclerViewUserPosts))
+        assertEquals(listOf("New text"), launch<MainActivity>().feed.postRows().map { it.tvPostText.text.toString() })
+        assertEquals(listOf("New text"), launch<ProfileActivity>().findViewById<RecyclerView>(R.id.recyclerViewUserPosts).postRows().map { it.tvPostText.text.toString() })
 
         // Privacy, then an empty post is refused
         val reopen = Intent().putExtra("postId", postId)

@@ -3,7 +3,6 @@ package com.example.alapchari.home
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.MainActivity
 import com.example.alapchari.R
 import com.example.alapchari.createPost
@@ -11,12 +10,14 @@ import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ItemPostBinding
 import com.example.alapchari.doc
 import com.example.alapchari.docs
+import com.example.alapchari.feed
 import com.example.alapchari.idle
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
+import com.example.alapchari.postRow
+import com.example.alapchari.postRows
 import com.example.alapchari.resetBackend
-import com.example.alapchari.rows
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -32,10 +33,7 @@ class PostActionsTest {
     @Before
     fun setUp() = resetBackend()
 
-    private fun MainActivity.posts() = findViewById<RecyclerView>(R.id.rvHomeFeed).rows()
-        .filter { it.findViewById<View>(R.id.tvPostText) != null }.map { ItemPostBinding.bind(it) }
-
-    private fun MainActivity.post(text: String) = posts().first { it.tvPostText.text.toString() == text }
+    private fun MainActivity.post(text: String) = feed.postRow(text)
 
     private fun chooseItem(index: Int) {
         val list = when (val d = ShadowDialog.getLatestDialog()) {
@@ -72,7 +70,7 @@ class PostActionsTest {
         assertEquals(postId, docs("users/$karim/notifications").single().getString("postId"))
 
         val again = launch<MainActivity>()
-        val sharedRow = again.posts().single { it.tvProfileName.text == "Rina Das" }
+        val sharedRow = again.feed.postRows().single { it.tvProfileName.text == "Rina Das" }
         assertEquals(View.VISIBLE, sharedRow.layoutSharedInfo.visibility)
         assertEquals("Rina Das shared Karim Uddin's post", sharedRow.tvSharedText.text.toString())
 
