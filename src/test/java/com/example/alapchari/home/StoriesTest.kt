@@ -61,7 +61,7 @@ class StoriesTest {
         val stored = docs("stories").single()
         assertEquals(listOf("text", "Good morning", "#E53935", karim), listOf("storyType", "storyText", "bgColor", "userId").map { stored.getString(it) })
 
-        idleFor(10)
+        Thread.sleep(5)
         val rina = createUser("Rina Das")
         createStory { screen ->
             btnGallery.performClick()
