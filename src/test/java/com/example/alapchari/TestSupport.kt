@@ -51,6 +51,13 @@ fun createUser(name: String, extra: Map<String, Any> = emptyMap()): String {
     return uid
 }
 
+/** Makes two users friends, as accepting a request does. */
+fun befriend(a: String, b: String) {
+    docRef("users/$a/friends/$b").set(mapOf("timestamp" to 1L))
+    docRef("users/$b/friends/$a").set(mapOf("timestamp" to 1L))
+    idle()
+}
+
 fun emailOf(uid: String): String = emails.getValue(uid)
 
 fun signInAs(uid: String) {

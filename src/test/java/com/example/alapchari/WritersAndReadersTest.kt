@@ -36,12 +36,6 @@ class WritersAndReadersTest {
     @Before
     fun setUp() = resetBackend()
 
-    private fun befriend(a: String, b: String) {
-        docRef("users/$a/friends/$b").set(mapOf("timestamp" to 1L))
-        docRef("users/$b/friends/$a").set(mapOf("timestamp" to 1L))
-        idle()
-    }
-
     @Test
     fun blockFromFriendsListAndFromProfileThenUnblock() {
         val friend = createUser("Rupa Sen")

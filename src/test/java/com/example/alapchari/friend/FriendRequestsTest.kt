@@ -18,7 +18,6 @@ import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
 import com.example.alapchari.texts
 import com.google.android.material.tabs.TabLayout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -32,9 +31,6 @@ class FriendRequestsTest {
 
     @Before
     fun setUp() = resetBackend()
-
-    @After
-    fun tearDown() = resetBackend()
 
     private fun MainActivity.openTab(index: Int, list: Int): RecyclerView {
         findViewById<TabLayout>(R.id.tabLayout).getTabAt(index)!!.select()

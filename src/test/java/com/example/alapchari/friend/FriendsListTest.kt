@@ -5,9 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.MainActivity
 import com.example.alapchari.R
 import com.example.alapchari.chat.ChatActivity
+import com.example.alapchari.befriend
 import com.example.alapchari.createUser
 import com.example.alapchari.doc
-import com.example.alapchari.docRef
 import com.example.alapchari.idle
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
@@ -18,7 +18,6 @@ import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
 import com.example.alapchari.texts
 import com.google.android.material.navigation.NavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -35,9 +34,6 @@ class FriendsListTest {
     @Before
     fun setUp() = resetBackend()
 
-    @After
-    fun tearDown() = resetBackend()
-
     private fun RecyclerView.choose(name: String, item: String) {
         rows().first { name in it.texts() }.findViewById<View>(R.id.ivOptions).performClick()
         val popup = ShadowPopupMenu.getLatestPopupMenu()
@@ -52,11 +48,7 @@ class FriendsListTest {
         val chandan = createUser("Chandan Paul")
         createUser("Dipa Roy")
         val me = createUser("Amit Das")
-        for (friend in listOf(bina, chandan)) {
-            docRef("users/$me/friends/$friend").set(mapOf("timestamp" to 1L))
-            docRef("users/$friend/friends/$me").set(mapOf("timestamp" to 1L))
-        }
-        idle()
+        for (friend in listOf(bina, chandan)) befriend(me, friend)
 
         val main = launch<MainActivity>()
         main.findViewById<NavigationView>(R.id.navigationView).menu.performIdentifierAction(R.id.nav_friends, 0); idle()

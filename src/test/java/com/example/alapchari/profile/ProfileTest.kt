@@ -25,7 +25,6 @@ import com.example.alapchari.rows
 import com.example.alapchari.signInAs
 import com.example.alapchari.texts
 import com.google.android.material.navigation.NavigationView
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -40,9 +39,6 @@ class ProfileTest {
 
     @Before
     fun setUp() = resetBackend()
-
-    @After
-    fun tearDown() = resetBackend()
 
     private fun ActivityProfileBinding.about() = layoutAboutSection.texts()
 

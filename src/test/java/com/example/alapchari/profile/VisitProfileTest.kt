@@ -20,7 +20,6 @@ import com.example.alapchari.nextStarted
 import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
 import com.example.alapchari.texts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -37,9 +36,6 @@ class VisitProfileTest {
 
     @Before
     fun setUp() = resetBackend()
-
-    @After
-    fun tearDown() = resetBackend()
 
     private fun visit(uid: String) = launch<VisitProfileActivity>(Intent().putExtra("visitedUserId", uid))
     private fun VisitProfileActivity.binding() = ActivityVisitProfileBinding.bind(contentRoot())
