@@ -2,11 +2,14 @@
 package com.google.firebase.auth
 
 import android.net.Uri
+import android.os.SystemClock
 import com.google.android.gms.tasks.Task
 import kotlin.random.Random
 
 class FirebaseAuth private constructor() {
-    private class Account(val user: FirebaseUser, val password: String)
+    private class Account(val user: FirebaseUser, val password: String) {
+        var signedInAt = SystemClock.elapsedRealtime()
+    }
 
     private val accounts = HashMap<String, Account>() // by lower-cased email
 
@@ -40,6 +43,7 @@ class FirebaseAuth private constructor() {
             account.password != password -> Task.forFailure(Exception("The password is invalid or the user does not have a password."))
             else -> {
                 currentUser = account.user
+                account.signedInAt = SystemClock.elapsedRealtime()
                 Task.forResult(AuthResult(account.user))
             }
         }
@@ -58,7 +62,10 @@ class FirebaseAuth private constructor() {
     @Synchronized
     internal fun deleteAccount(user: FirebaseUser): Task<Void> {
         val email = user.email
-        if (email == null || accounts[email]?.user !== user) return Task.forFailure(Exception(NO_USER))
+        val account = accounts[email]
+        if (email == null || account == null || account.user !== user) return Task.forFailure(Exception(NO_USER))
+        if (SystemClock.elapsedRealtime() - account.signedInAt > RECENT_LOGIN_MILLIS) return Task.forFailure(Exception(
+            "This operation is sensitive and requires recent authentication. Log in again before retrying this request."))
         accounts.remove(email)
         if (currentUser === user) currentUser = null
         return Task.forResult(null)
@@ -68,6 +75,7 @@ class FirebaseAuth private constructor() {
         private val instance = FirebaseAuth()
         private val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
         private const val NO_USER = "There is no user record corresponding to this identifier. The user may have been deleted."
+        private const val RECENT_LOGIN_MILLIS = 5 * 60 * 1000L
         private const val UID_CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789"
 
         @JvmStatic
@@ -82,7 +90,7 @@ class FirebaseUser internal constructor(private val auth: FirebaseAuth, val uid:
     val displayName: String? = null
     val photoUrl: Uri? = null
 
-    /** Removes the account and signs it out. */
+    /** Removes the account and signs it out; refused when the last sign-in is more than five minutes old. */
     fun delete(): Task<Void> = auth.deleteAccount(this)
 }
 

@@ -31,6 +31,13 @@ internal class Store {
     private val collections = HashMap<String, TreeMap<String, Map<String, Any?>>>()
     private val watches = HashMap<String, LinkedHashSet<Watch<*>>>() // by document path or collection path
 
+    /** The security rules: paths (document or collection) whose reads and writes are refused. None unless a test sets it. */
+    @Volatile var denied: (String) -> Boolean = { false }
+
+    fun check(path: String) {
+        if (denied(path)) throw FirebaseFirestoreException("PERMISSION_DENIED: Missing or insufficient permissions.")
+    }
+
     @Synchronized
     fun document(path: String): Map<String, Any?>? = collections[path.substringBeforeLast('/')]?.get(path.substringAfterLast('/'))
 
@@ -46,6 +53,7 @@ internal class Store {
     fun write(path: String, change: (Map<String, Any?>?) -> Map<String, Any?>?) {
         val collection = path.substringBeforeLast('/')
         val id = path.substringAfterLast('/')
+        check(path)
         val next = change(collections[collection]?.get(id))
         if (next != null) collections.getOrPut(collection) { TreeMap() }[id] = next
         else collections[collection]?.remove(id)
@@ -54,6 +62,12 @@ internal class Store {
 
     @Synchronized
     fun <S> watch(key: String, snapshot: () -> S, content: (S) -> Any?, listener: EventListener<S>): ListenerRegistration {
+        try {
+            check(key)
+        } catch (e: FirebaseFirestoreException) { // a refused listener gets the error once, then nothing
+            postToMain { listener.onEvent(null, e) }
+            return object : ListenerRegistration { override fun remove() {} }
+        }
         val watch = Watch(this, key, snapshot, content, listener)
         watches.getOrPut(key) { LinkedHashSet() } += watch
         watch.refresh()
@@ -68,6 +82,7 @@ internal class Store {
     @Synchronized
     fun clear() {
         collections.clear()
+        denied = { false }
         watches.values.flatten().forEach { it.active = false }
         watches.clear()
     }

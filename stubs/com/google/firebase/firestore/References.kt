@@ -33,7 +33,7 @@ open class Query internal constructor(
 
     fun limit(limit: Long): Query = copy(limit = limit)
 
-    fun get(): Task<QuerySnapshot> = Task.forResult(snapshot())
+    fun get(): Task<QuerySnapshot> = read(firestore, path, ::snapshot)
 
     fun addSnapshotListener(listener: EventListener<QuerySnapshot>): ListenerRegistration =
         firestore.store.watch(path, ::snapshot, { snap -> snap.map { it.id to it.fields } }, listener)
@@ -87,7 +87,7 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
     fun collection(collectionPath: String): CollectionReference =
         CollectionReference(firestore, childPath(path, collectionPath, collection = true))
 
-    fun get(): Task<DocumentSnapshot> = Task.forResult(snapshot())
+    fun get(): Task<DocumentSnapshot> = read(firestore, path, ::snapshot)
 
     /** Replaces the whole document. */
     fun set(data: Any): Task<Void> = write { merged(emptyMap(), fieldsOf(data)) }
@@ -140,6 +140,14 @@ class DocumentReference internal constructor(internal val firestore: FirebaseFir
         }
         return doc
     }
+}
+
+// A read's outcome: the snapshot, or the refusal of the security rules.
+private fun <S> read(firestore: FirebaseFirestore, path: String, snapshot: () -> S): Task<S> = try {
+    firestore.store.check(path)
+    Task.forResult(snapshot())
+} catch (e: FirebaseFirestoreException) {
+    Task.forFailure(e)
 }
 
 @Suppress("UNCHECKED_CAST")

@@ -58,6 +58,11 @@ fun befriend(a: String, b: String) {
     idle()
 }
 
+/** Has the stand-in's security rules refuse reads and writes at [path] and below, until the next reset. */
+fun denyAccess(path: String) {
+    db.store.denied = { it == path || it.startsWith("$path/") }
+}
+
 fun emailOf(uid: String): String = emails.getValue(uid)
 
 fun signInAs(uid: String) {
