@@ -13,6 +13,7 @@ import com.example.alapchari.databinding.ItemChatUserBinding
 import com.example.alapchari.friend.User
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import com.startapp.sdk.adsbase.StartAppAd
 
@@ -28,7 +29,9 @@ class ChatListAdapter(
     private val VIEW_TYPE_USER = 1
     private val VIEW_TYPE_AD = 2
 
-    inner class ChatListViewHolder(val binding: ItemChatUserBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ChatListViewHolder(val binding: ItemChatUserBinding) : RecyclerView.ViewHolder(binding.root) {
+        var lastMessageListener: ListenerRegistration? = null
+    }
     class AdViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     override fun getItemViewType(position: Int): Int {
@@ -67,6 +70,8 @@ class ChatListAdapter(
             if (actualPosition >= userList.size) return
 
             val friend = userList[actualPosition]
+            holder.lastMessageListener?.remove()
+            holder.binding.root.tag = friend.uid
 
             holder.binding.tvChatListName.text = friend.fullName
 
@@ -94,14 +99,14 @@ class ChatListAdapter(
                     "${friend.uid}_${currentUserId}"
                 }
 
-                firestore.collection("chats")
+                holder.lastMessageListener = firestore.collection("chats")
                     .document(chatRoomId)
                     .collection("messages")
                     .orderBy("timestamp", Query.Direction.DESCENDING)
                     .limit(1)
                     .addSnapshotListener { snapshots, error ->
 
-                        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION) return@addSnapshotListener
+                        if (holder.bindingAdapterPosition == RecyclerView.NO_POSITION || holder.binding.root.tag != friend.uid) return@addSnapshotListener
                         if (snapshots == null) return@addSnapshotListener
 
                         if (!snapshots.isEmpty) {
@@ -141,6 +146,8 @@ class ChatListAdapter(
                             holder.binding.root.setCardBackgroundColor(ContextCompat.getColor(context, android.R.color.white))
                             holder.binding.tvChatListName.setTextColor(ContextCompat.getColor(context, android.R.color.black))
                             holder.binding.tvLastMessage.setTextColor(ContextCompat.getColor(context, android.R.color.darker_gray))
+                            holder.binding.tvChatListName.setTypeface(null, Typeface.NORMAL)
+                            holder.binding.tvLastMessage.setTypeface(null, Typeface.NORMAL)
                         }
                     }
             }
@@ -160,5 +167,9 @@ class ChatListAdapter(
         } else if (holder is AdViewHolder) {
             holder.itemView.visibility = View.VISIBLE
         }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is ChatListViewHolder) holder.lastMessageListener?.remove()
     }
 }

@@ -154,6 +154,7 @@ class MessagesFragment : Fragment() {
         super.onDestroyView()
         friendsListener?.remove()
         usersListener?.remove()
+        binding.recyclerViewChatList.adapter = null
         _binding = null
     }
 }

@@ -72,4 +72,32 @@ class MessagesTabTest {
         assertEquals("Karim Uddin", open.getStringExtra("RECEIVER_NAME"))
         assertTrue(open.hasExtra("RECEIVER_AVATAR"))
     }
+
+    @Test
+    fun aChatRowFollowsOnlyItsOwnFriendAndStopsWithTheList() {
+        val me = createUser("Rina Das")
+        val karim = createUser("Karim Uddin")
+        val mita = createUser("Mita Roy")
+        chat(karim, me, "Hi", 20, "seen")
+        chat(mita, me, "Hello", 10, "seen")
+        signInAs(me)
+        val main = launch<MainActivity>()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(4)!!.select(); idle()
+        val list = main.findViewById<RecyclerView>(R.id.recyclerViewChatList)
+        list.rows()
+
+        chat(me, karim, "Reply", 0, "sent") // Karim moves to the top: both rows are bound again
+        list.rows()
+        val room = listOf(me, mita).sorted().joinToString("_")
+        docRef("chats/$room/messages/Later").set(Message("Later", mita, me, "Later", System.currentTimeMillis(), "seen"))
+        idle()
+        val rows = list.rows().map { ItemChatUserBinding.bind(it) }
+        assertEquals(listOf("Karim Uddin" to "Reply", "Mita Roy" to "Later"),
+            rows.map { it.tvChatListName.text.toString() to it.tvLastMessage.text.toString() })
+
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select(); idle() // the chat list is gone
+        docRef("chats/$room/messages/Bye").set(Message("Bye", mita, me, "Bye", System.currentTimeMillis(), "seen"))
+        idle()
+        assertEquals("Later", rows[1].tvLastMessage.text.toString())
+    }
 }
