@@ -99,6 +99,7 @@ class MessagesFragment : Fragment() {
             }
 
             if (chatUsersMap.isEmpty()) {
+                usersListener?.remove()
                 fullUserList.clear()
                 userList.clear()
                 chatListAdapter.notifyDataSetChanged()
