@@ -33,6 +33,7 @@ import com.example.alapchari.home.PostOptionsHelper
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.Query
 import java.util.Locale
 
@@ -51,6 +52,10 @@ class PostDetailActivity : AppCompatActivity() {
     private val commentList = mutableListOf<Comment>()
 
     private var isFlashTriggered = false
+    private var isCommentFlashed = false
+
+    private var postListener: ListenerRegistration? = null
+    private var commentsListener: ListenerRegistration? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,6 +79,12 @@ class PostDetailActivity : AppCompatActivity() {
         loadPostData()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        postListener?.remove()
+        commentsListener?.remove()
+    }
+
     private fun setupCommentRecyclerView() {
         commentAdapter = CommentAdapter(this, commentList)
         binding.rvComments.layoutManager = LinearLayoutManager(this)
@@ -81,7 +92,7 @@ class PostDetailActivity : AppCompatActivity() {
     }
 
     private fun loadPostData() {
-        firestore.collection("posts").document(postId!!)
+        postListener = firestore.collection("posts").document(postId!!)
             .addSnapshotListener { document, error ->
                 if (error == null && document != null && document.exists()) {
                     val post = document.toObject(Post::class.java) ?: return@addSnapshotListener
@@ -165,14 +176,20 @@ class PostDetailActivity : AppCompatActivity() {
                                 binding.etCommentInput.text.clear()
                                 binding.btnSendComment.isEnabled = true
                                 firestore.collection("posts").document(post.postId).update("commentCount", FieldValue.increment(1))
+                            }.addOnFailureListener { e ->
+                                binding.btnSendComment.isEnabled = true
+                                Toast.makeText(this, "Failed to send: ${e.message}", Toast.LENGTH_LONG).show()
                             }
+                    }.addOnFailureListener { e ->
+                        binding.btnSendComment.isEnabled = true
+                        Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_LONG).show()
                     }
             }
         }
     }
 
     private fun loadCommentsAndFlash(post: Post) {
-        firestore.collection("posts").document(post.postId).collection("comments")
+        commentsListener = firestore.collection("posts").document(post.postId).collection("comments")
             .orderBy("timestamp", Query.Direction.ASCENDING)
             .addSnapshotListener { snapshots, e ->
                 if (e == null && snapshots != null) {
@@ -183,7 +200,8 @@ class PostDetailActivity : AppCompatActivity() {
                     if (!targetCommentId.isNullOrEmpty()) {
                         val index = commentList.indexOfFirst { it.commentId == targetCommentId }
 
-                        if (index != -1) {
+                        if (index != -1 && !isCommentFlashed) {
+                            isCommentFlashed = true
                             val position = index + index / 4 // CommentAdapter puts an ad after every 4 comments
                             binding.scrollView.post {
                                 val child = binding.rvComments.getChildAt(position)

@@ -11,6 +11,8 @@ import com.example.alapchari.createPost
 import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ActivityPostDetailBinding
 import com.example.alapchari.db
+import com.example.alapchari.denyAccess
+import com.example.alapchari.docRef
 import com.example.alapchari.home.Comment
 import com.example.alapchari.idle
 import com.example.alapchari.latestToast
@@ -27,7 +29,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class PostDetailTest {
@@ -86,5 +90,43 @@ class PostDetailTest {
         assertEquals("Invalid or broken link!", latestToast())
         assertNull(bad.nextStarted())
         assertTrue(bad.isFinishing)
+    }
+
+    private fun detailOf(postId: String) = Intent(RuntimeEnvironment.getApplication(), PostDetailActivity::class.java).putExtra("postId", postId)
+
+    @Test
+    fun aClosedPostScreenIsNoLongerUpdated() {
+        val rina = createUser("Rina Das")
+        val postId = createPost(rina, "Picnic photos")
+        val screen = Robolectric.buildActivity(PostDetailActivity::class.java, detailOf(postId)).setup()
+        idle()
+        val detail = ActivityPostDetailBinding.bind(screen.get().contentRoot())
+        screen.destroy()
+
+        docRef("posts/$postId").update("postText", "Picnic photos, all of them", "postImageUrls", listOf("https://img.example/1.jpg"))
+        val ref = docRef("posts/$postId").collection("comments").document()
+        ref.set(Comment(ref.id, postId, rina, "Rina Das", "", "Lovely!", 1000L))
+        idle()
+        assertEquals("Picnic photos", detail.includedPost.tvPostText.text.toString())
+        assertEquals(0, detail.rvComments.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aCommentThatCannotBeSentFreesTheSendButtonAndSaysWhy() {
+        val rina = createUser("Rina Das")
+        val postId = createPost(rina, "Picnic photos")
+        val detail = ActivityPostDetailBinding.bind(launch<PostDetailActivity>(detailOf(postId)).contentRoot())
+        detail.etCommentInput.setText("Lovely!")
+
+        denyAccess("users/$rina")
+        detail.btnSendComment.performClick(); idle()
+        assertTrue(detail.btnSendComment.isEnabled)
+        assertEquals("Error: PERMISSION_DENIED: Missing or insufficient permissions.", latestToast())
+
+        denyAccess("posts/$postId/comments")
+        detail.btnSendComment.performClick(); idle()
+        assertTrue(detail.btnSendComment.isEnabled)
+        assertEquals("Failed to send: PERMISSION_DENIED: Missing or insufficient permissions.", latestToast())
+        assertEquals("Lovely!", detail.etCommentInput.text.toString())
     }
 }
