@@ -199,7 +199,10 @@ class ChatActivity : AppCompatActivity() {
         messagesListener = firestore.collection("chats").document(roomId).collection("messages")
             .orderBy("timestamp", Query.Direction.ASCENDING) // Sorts oldest to newest
             .addSnapshotListener { snapshots, error ->
-                if (error != null) return@addSnapshotListener
+                if (error != null) {
+                    Toast.makeText(this, "Failed to load messages: ${error.message}", Toast.LENGTH_SHORT).show()
+                    return@addSnapshotListener
+                }
 
                 if (snapshots != null) {
                     messageList.clear()

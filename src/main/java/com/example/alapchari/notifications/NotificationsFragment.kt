@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.alapchari.databinding.FragmentNotificationsBinding
@@ -57,6 +58,7 @@ class NotificationsFragment : Fragment() {
             .collection("notifications")
             .orderBy("timestamp", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshots, error ->
+                if (error != null && _binding != null) Toast.makeText(requireContext(), "Failed to load notifications: ${error.message}", Toast.LENGTH_SHORT).show()
                 if (error != null || _binding == null) return@addSnapshotListener
 
                 if (snapshots != null) {
