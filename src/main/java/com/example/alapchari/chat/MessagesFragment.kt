@@ -99,6 +99,7 @@ class MessagesFragment : Fragment() {
             }
 
             if (chatUsersMap.isEmpty()) {
+                usersListener?.remove()
                 fullUserList.clear()
                 userList.clear()
                 chatListAdapter.notifyDataSetChanged()
@@ -154,6 +155,7 @@ class MessagesFragment : Fragment() {
         super.onDestroyView()
         friendsListener?.remove()
         usersListener?.remove()
+        binding.recyclerViewChatList.adapter = null
         _binding = null
     }
 }
