@@ -184,6 +184,7 @@ class MainActivity : AppCompatActivity() {
         // Listen to the chat room shared with every other user
         firestore.collection("users").get()
             .addOnSuccessListener { usersSnapshot ->
+                if (isDestroyed) return@addOnSuccessListener
                 for (userDoc in usersSnapshot) {
                     val friendId = userDoc.getString("uid") ?: continue
                     if (friendId == currentUserId) continue
@@ -332,6 +333,14 @@ class MainActivity : AppCompatActivity() {
                                 }
                             }
                     }
+                    .addOnFailureListener {
+                        binding.swipeRefreshLayout.isRefreshing = false
+                        android.widget.Toast.makeText(this, "Failed to load feed", android.widget.Toast.LENGTH_SHORT).show()
+                    }
+            }
+            .addOnFailureListener {
+                binding.swipeRefreshLayout.isRefreshing = false
+                android.widget.Toast.makeText(this, "Failed to load feed", android.widget.Toast.LENGTH_SHORT).show()
             }
     }
 

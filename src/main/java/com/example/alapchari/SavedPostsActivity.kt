@@ -28,6 +28,7 @@ class SavedPostsActivity : AppCompatActivity() {
     private val savedPosts = mutableListOf<Post>()
     private val adapter = SavedPostsAdapter()
     private var savedListener: ListenerRegistration? = null
+    private var loadCount = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,19 +45,25 @@ class SavedPostsActivity : AppCompatActivity() {
     private fun loadSavedPosts() {
         val uid = auth.currentUser?.uid ?: return
         savedListener = firestore.collection("saved_posts").whereEqualTo("savedBy", uid)
-            .addSnapshotListener { snapshot, _ ->
+            .addSnapshotListener { snapshot, e ->
+                if (e != null) {
+                    Toast.makeText(this, "Error: ${e.message}", Toast.LENGTH_SHORT).show()
+                    return@addSnapshotListener
+                }
                 // Newest saved first
                 val postIds = snapshot?.documents.orEmpty()
                     .sortedByDescending { it.getLong("timestamp") ?: 0L }
                     .mapNotNull { it.getString("postId") }
                 val loaded = arrayOfNulls<Post>(postIds.size)
                 var pending = postIds.size
+                // Only the latest snapshot's posts are shown
+                val load = ++loadCount
                 if (pending == 0) showPosts(emptyList())
 
                 postIds.forEachIndexed { index, postId ->
                     firestore.collection("posts").document(postId).get().addOnCompleteListener { task ->
                         if (task.isSuccessful) loaded[index] = task.result?.toObject(Post::class.java)
-                        if (--pending == 0) showPosts(loaded.filterNotNull())
+                        if (--pending == 0 && load == loadCount) showPosts(loaded.filterNotNull())
                     }
                 }
             }

@@ -64,6 +64,7 @@ class SearchActivity : AppCompatActivity() {
                     val userHeader = SearchHeaderAdapter(this, "People")
 
                     firestore.collection("posts").get().addOnSuccessListener { postDocs ->
+                        if (!isCurrent(query, 0)) return@addOnSuccessListener
                         val posts = postDocs.toObjects(Post::class.java).filter { 
                             it.postText.lowercase().contains(lowercaseQuery) 
                         }
@@ -78,6 +79,7 @@ class SearchActivity : AppCompatActivity() {
             }
             1 -> { // People
                 firestore.collection("users").get().addOnSuccessListener { docs ->
+                    if (!isCurrent(query, 1)) return@addOnSuccessListener
                     val users = docs.mapNotNull { 
                         val u = it.toObject(User::class.java)
                         if (u.uid.isEmpty()) u.copy(uid = it.id) else u
@@ -88,6 +90,7 @@ class SearchActivity : AppCompatActivity() {
             }
             2 -> { // Posts
                 firestore.collection("posts").get().addOnSuccessListener { docs ->
+                    if (!isCurrent(query, 2)) return@addOnSuccessListener
                     val posts = docs.toObjects(Post::class.java).filter { 
                         it.postText.lowercase().contains(lowercaseQuery) 
                     }
@@ -97,4 +100,8 @@ class SearchActivity : AppCompatActivity() {
             }
         }
     }
+
+    // A response is shown only while its query and tab are still the ones on screen
+    private fun isCurrent(query: String, tab: Int) =
+        query == binding.etSearchQuery.text.toString().trim() && tab == selectedTabPosition
 }

@@ -187,11 +187,14 @@ class SearchPostAdapter(
         dialogBinding.rvComments.layoutManager = LinearLayoutManager(context)
         dialogBinding.rvComments.adapter = commentAdapter
 
-        firestore.collection("posts").document(post.postId)
+        val commentListener = firestore.collection("posts").document(post.postId)
             .collection("comments")
             .orderBy("timestamp", Query.Direction.ASCENDING)
             .addSnapshotListener { snapshots, e ->
-                if (e != null) return@addSnapshotListener
+                if (e != null) {
+                    Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_LONG).show()
+                    return@addSnapshotListener
+                }
                 if (snapshots != null) {
                     commentList.clear()
                     for (doc in snapshots) {
@@ -204,6 +207,7 @@ class SearchPostAdapter(
                     }
                 }
             }
+        bottomSheetDialog.setOnDismissListener { commentListener.remove() }
 
         dialogBinding.btnSendComment.setOnClickListener {
             val commentText = dialogBinding.etCommentInput.text.toString().trim()
@@ -455,7 +459,12 @@ class SearchPostAdapter(
 
                 newPostRef.set(sharedPost).addOnSuccessListener {
                     Toast.makeText(context, "Post shared to your feed!", Toast.LENGTH_SHORT).show()
+                }.addOnFailureListener {
+                    Toast.makeText(context, "Error: ${it.message}", Toast.LENGTH_LONG).show()
                 }
+            }
+            .addOnFailureListener {
+                Toast.makeText(context, "Error: ${it.message}", Toast.LENGTH_LONG).show()
             }
     }
 }

@@ -3,6 +3,7 @@ package com.example.alapchari
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.databinding.ActivitySearchBinding
 import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.profile.VisitProfileActivity
@@ -12,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -66,5 +68,27 @@ class SearchTest {
         val visit = search.nextStarted()!!
         assertEquals(VisitProfileActivity::class.java.name, visit.component!!.className)
         assertEquals(monir, visit.getStringExtra("visitedUserId"))
+    }
+
+    @Test
+    fun aClearedQueryIsNotRefilledByItsLateResults() {
+        createUser("Monir Hossain")
+        val b = ActivitySearchBinding.bind(launch<SearchActivity>().contentRoot())
+        b.etSearchQuery.setText("mon")
+        b.etSearchQuery.setText("")
+        idle()
+        assertNull(b.rvSearchResults.adapter)
+    }
+
+    @Test
+    fun aClosedCommentSheetStopsListening() {
+        val postId = createPost(createUser("Jamal Khan"), "Monday market")
+        val b = ActivitySearchBinding.bind(launch<SearchActivity>().contentRoot())
+        b.etSearchQuery.setText("market"); idle()
+        b.rvSearchResults.postRow("Monday market").btnComment.performClick(); idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.dismiss(); idle()
+        docRef("posts/$postId/comments/c1").set(mapOf("commentText" to "Too late", "timestamp" to 1L)); idle()
+        assertEquals(0, sheet.findViewById<RecyclerView>(R.id.rvComments).adapter!!.itemCount)
     }
 }

@@ -85,6 +85,12 @@ class RegisterActivity : AppCompatActivity() {
                         startActivity(Intent(this, RegisterProfileActivity::class.java))
                         finish()
                     }
+                    .addOnFailureListener { e ->
+                        // Remove the new account again, so that registering can be tried again with the same email
+                        result.user?.delete()
+                        binding.btnNext.isEnabled = true
+                        Toast.makeText(this, "Registration failed: ${e.message}", Toast.LENGTH_LONG).show()
+                    }
             }
             .addOnFailureListener { e ->
                 binding.btnNext.isEnabled = true

@@ -46,6 +46,13 @@ class RegisterProfileActivity : AppCompatActivity() {
             ref.downloadUrl.addOnSuccessListener { url ->
                 firestore.collection("users").document(uid).update("profileImageUrl", url.toString())
                     .addOnSuccessListener { openMain() }
+                    .addOnFailureListener { e ->
+                        binding.btnDone.isEnabled = true
+                        Toast.makeText(this, "Image upload failed: ${e.message}", Toast.LENGTH_LONG).show()
+                    }
+            }.addOnFailureListener { e ->
+                binding.btnDone.isEnabled = true
+                Toast.makeText(this, "Image upload failed: ${e.message}", Toast.LENGTH_LONG).show()
             }
         }.addOnFailureListener { e ->
             binding.btnDone.isEnabled = true

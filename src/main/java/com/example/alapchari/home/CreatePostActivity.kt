@@ -70,7 +70,9 @@ class CreatePostActivity: AppCompatActivity() {
     private fun loadCurrentUserData() {
         val currentUser = auth.currentUser ?: return
         val uid = currentUser.uid ?: return
-        firestore.collection("users").document(uid).get().addOnSuccessListener { document: DocumentSnapshot ->
+        // Posting waits for the author's name and picture
+        binding.btnPost.isEnabled = false
+        firestore.collection("users").document(uid).get().addOnCompleteListener { binding.btnPost.isEnabled = true }.addOnSuccessListener { document: DocumentSnapshot ->
             if (document.exists()) {
                 currentUserName = document.getString("fullName") ?: "User"
                 currentUserAvatar = document.getString("profileImageUrl") ?: ""
@@ -143,18 +145,22 @@ class CreatePostActivity: AppCompatActivity() {
 
     private fun uploadMultipleImagesAndPublish(postText: String) {
         val postId = UUID.randomUUID().toString()
-        val uploadedUrls = mutableListOf<String>()
+        val uploadedUrls = arrayOfNulls<String>(selectedImageUris.size)
         var completedUploads = 0
 
         selectedImageUris.forEachIndexed { index, uri ->
             val imageRef = storage.reference.child("post_images/${postId}_$index.jpg")
             imageRef.putFile(uri).addOnSuccessListener {
                 imageRef.downloadUrl.addOnSuccessListener { downloadUri: Uri ->
-                    uploadedUrls.add(downloadUri.toString())
+                    uploadedUrls[index] = downloadUri.toString()
                     completedUploads++
                     if (completedUploads == selectedImageUris.size) {
-                        savePostToFirestore(postText, uploadedUrls, postId)
+                        savePostToFirestore(postText, uploadedUrls.filterNotNull(), postId)
                     }
+                }.addOnFailureListener { e ->
+                    binding.btnPost.isEnabled = true
+                    binding.btnPost.text = "Post"
+                    Toast.makeText(this, "Image upload failed: ${e.message}", Toast.LENGTH_LONG).show()
                 }
             }.addOnFailureListener { e ->
                 binding.btnPost.isEnabled = true

@@ -94,7 +94,7 @@ class CreateStoryActivity : AppCompatActivity() {
                 .addOnSuccessListener {
                     ref.downloadUrl.addOnSuccessListener { uri ->
                         saveToFirestore(currentUserId, "image", uri.toString(), storyText, "")
-                    }
+                    }.addOnFailureListener { e -> showError(e.message) }
                 }
                 .addOnFailureListener { e -> showError(e.message) }
         } else {

@@ -47,6 +47,8 @@ class DeleteAccountActivity : AppCompatActivity() {
                 .addOnFailureListener { e ->
                     Toast.makeText(this, "Failed to delete account: ${e.message}", Toast.LENGTH_LONG).show()
                 }
+        }.addOnFailureListener { e ->
+            Toast.makeText(this, "Failed to delete account: ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
 }

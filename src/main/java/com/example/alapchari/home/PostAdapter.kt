@@ -290,7 +290,10 @@ class PostAdapter(
         sheetBinding.rvComments.layoutManager = LinearLayoutManager(context)
         sheetBinding.rvComments.adapter = commentAdapter
         val commentListener = firestore.collection("posts").document(post.postId).collection("comments").orderBy("timestamp", Query.Direction.ASCENDING).addSnapshotListener { value, error ->
-            if (error != null) return@addSnapshotListener
+            if (error != null) {
+                Toast.makeText(context, "Error: ${error.message}", Toast.LENGTH_LONG).show()
+                return@addSnapshotListener
+            }
             if (value != null) {
                 commentList.clear()
                 for (doc in value) {
@@ -588,7 +591,11 @@ class PostAdapter(
                         .collection("notifications").document(notifRef.id)
                         .set(notifData)
                 }
+            }.addOnFailureListener { e ->
+                Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_LONG).show()
             }
+        }.addOnFailureListener { e ->
+            Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
 }

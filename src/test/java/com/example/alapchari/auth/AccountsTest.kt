@@ -14,6 +14,7 @@ import com.example.alapchari.auth
 import com.example.alapchari.contentRoot
 import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ActivityRegisterBinding
+import com.example.alapchari.denyAccess
 import com.example.alapchari.doc
 import com.example.alapchari.emailOf
 import com.example.alapchari.home.DeleteAccountActivity
@@ -138,6 +139,19 @@ class AccountsTest {
         val second = launch<RegisterActivity>()
         second.binding().tvAlreadyAccount.performClick()
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun aRefusedProfileWriteLetsTheUserTryAgain() {
+        denyAccess("users")
+        val b = launch<RegisterActivity>().binding()
+        listOf(b.etFullName, b.etEmail, b.etPassword, b.etConfirmPassword, b.etDob, b.actvGender, b.actvMaritalStatus, b.etCity, b.etCountry)
+            .zip(listOf("Karim Uddin", "karim.uddin@example.com", "secret12", "secret12", "01/02/1999", "Male", "Single", "Dhaka", "Bangladesh"))
+            .forEach { (field, text) -> field.setText(text) }
+        b.btnNext.performClick(); idle()
+        assertTrue(b.btnNext.isEnabled)
+        assertTrue(latestToast()!!.startsWith("Registration failed: "))
+        assertNull(auth.currentUser)
     }
 
     @Test
