@@ -19,6 +19,10 @@ open class DocumentSnapshot internal constructor(
 
     fun getLong(field: String): Long? = (value(field) as? Number)?.toLong()
 
+    /** The document's fields, copied, or null if it does not exist. */
+    @Suppress("UNCHECKED_CAST")
+    val data: Map<String, Any>? get() = fields?.let { Mapper.deepCopy(it) as Map<String, Any> }
+
     /** The document as a new object of the class, or null if it does not exist. */
     open fun <T : Any> toObject(valueType: Class<T>): T? = fields?.let { Mapper.toObject(it, valueType) }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.example.alapchari.auth.LoginActivity
 import com.example.alapchari.databinding.ActivityDeleteAccountBinding
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 
@@ -35,20 +36,26 @@ class DeleteAccountActivity : AppCompatActivity() {
 
     private fun deleteAccount() {
         val user = auth.currentUser ?: return
-        firestore.collection("users").document(user.uid).delete().addOnSuccessListener {
-            user.delete()
-                .addOnSuccessListener {
-                    Toast.makeText(this, "Account deleted.", Toast.LENGTH_SHORT).show()
-                    val intent = Intent(this, LoginActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-                    startActivity(intent)
-                    finish()
-                }
-                .addOnFailureListener { e ->
-                    Toast.makeText(this, "Failed to delete account: ${e.message}", Toast.LENGTH_LONG).show()
-                }
-        }.addOnFailureListener { e ->
+        val profile = firestore.collection("users").document(user.uid)
+        val showFailure = OnFailureListener { e ->
             Toast.makeText(this, "Failed to delete account: ${e.message}", Toast.LENGTH_LONG).show()
         }
+        // The profile is read first, so that it can be written back if the account itself cannot be deleted
+        profile.get().addOnSuccessListener { saved ->
+            profile.delete().addOnSuccessListener {
+                user.delete()
+                    .addOnSuccessListener {
+                        Toast.makeText(this, "Account deleted.", Toast.LENGTH_SHORT).show()
+                        val intent = Intent(this, LoginActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                        startActivity(intent)
+                        finish()
+                    }
+                    .addOnFailureListener { e ->
+                        saved.data?.let { profile.set(it) }
+                        Toast.makeText(this, "Failed to delete account: ${e.message}", Toast.LENGTH_LONG).show()
+                    }
+            }.addOnFailureListener(showFailure)
+        }.addOnFailureListener(showFailure)
     }
 }

@@ -20,12 +20,14 @@ import com.example.alapchari.emailOf
 import com.example.alapchari.home.DeleteAccountActivity
 import com.example.alapchari.home.SettingsActivity
 import com.example.alapchari.idle
+import com.example.alapchari.idleFor
 import com.example.alapchari.pickedImage
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
 import com.example.alapchari.PASSWORD
 import com.example.alapchari.resetBackend
+import com.example.alapchari.signInAs
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -225,5 +227,17 @@ class AccountsTest {
         val back = launch<DeleteAccountActivity>()
         back.click(R.id.btnBack)
         assertTrue(back.isFinishing)
+    }
+
+    @Test
+    fun aRefusedAccountDeletionKeepsTheProfile() {
+        val uid = createUser("Nila Akter")
+        signInAs(uid)
+        idleFor(6 * 60_000)
+        val screen = launch<DeleteAccountActivity>()
+        screen.click(R.id.btnDeleteAccount)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+        assertTrue(latestToast()!!.startsWith("Failed to delete account: "))
+        assertEquals("Nila Akter", doc("users/$uid")!!.getString("fullName"))
     }
 }
