@@ -14,17 +14,20 @@ import com.example.alapchari.auth
 import com.example.alapchari.contentRoot
 import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ActivityRegisterBinding
+import com.example.alapchari.denyAccess
 import com.example.alapchari.doc
 import com.example.alapchari.emailOf
 import com.example.alapchari.home.DeleteAccountActivity
 import com.example.alapchari.home.SettingsActivity
 import com.example.alapchari.idle
+import com.example.alapchari.idleFor
 import com.example.alapchari.pickedImage
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
 import com.example.alapchari.PASSWORD
 import com.example.alapchari.resetBackend
+import com.example.alapchari.signInAs
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +144,19 @@ class AccountsTest {
     }
 
     @Test
+    fun aRefusedProfileWriteLetsTheUserTryAgain() {
+        denyAccess("users")
+        val b = launch<RegisterActivity>().binding()
+        listOf(b.etFullName, b.etEmail, b.etPassword, b.etConfirmPassword, b.etDob, b.actvGender, b.actvMaritalStatus, b.etCity, b.etCountry)
+            .zip(listOf("Karim Uddin", "karim.uddin@example.com", "secret12", "secret12", "01/02/1999", "Male", "Single", "Dhaka", "Bangladesh"))
+            .forEach { (field, text) -> field.setText(text) }
+        b.btnNext.performClick(); idle()
+        assertTrue(b.btnNext.isEnabled)
+        assertTrue(latestToast()!!.startsWith("Registration failed: "))
+        assertNull(auth.currentUser)
+    }
+
+    @Test
     fun resetPasswordFromSignInAndSettings() {
         val uid = createUser("Mita Roy")
         launch<SettingsActivity>().apply {
@@ -211,5 +227,17 @@ class AccountsTest {
         val back = launch<DeleteAccountActivity>()
         back.click(R.id.btnBack)
         assertTrue(back.isFinishing)
+    }
+
+    @Test
+    fun aRefusedAccountDeletionKeepsTheProfile() {
+        val uid = createUser("Nila Akter")
+        signInAs(uid)
+        idleFor(6 * 60_000)
+        val screen = launch<DeleteAccountActivity>()
+        screen.click(R.id.btnDeleteAccount)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); idle()
+        assertTrue(latestToast()!!.startsWith("Failed to delete account: "))
+        assertEquals("Nila Akter", doc("users/$uid")!!.getString("fullName"))
     }
 }
