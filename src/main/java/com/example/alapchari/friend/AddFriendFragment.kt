@@ -52,12 +52,14 @@ class AddFriendFragment : Fragment() {
         // 1. Fetch current friends to hide them
         friendsListener = firestore.collection("users").document(currentUserId).collection("friends")
             .addSnapshotListener { friendsSnap, _ ->
+                if (friendsSnap == null) return@addSnapshotListener
                 val friendIds = friendsSnap?.documents?.map { it.id } ?: emptyList()
 
                 // 2. Fetch Incoming requests to hide them (they were sent TO you FROM them)
                 requestsListener?.remove() // one inner listener at a time, with the latest ids
                 requestsListener = firestore.collection("users").document(currentUserId).collection("friend_requests")
                     .addSnapshotListener { requestsSnap, _ ->
+                        if (requestsSnap == null) return@addSnapshotListener
                         val incomingRequestIds = requestsSnap?.documents?.map { it.id } ?: emptyList()
 
                         // 3. Fetch all users
@@ -66,6 +68,7 @@ class AddFriendFragment : Fragment() {
                             .addSnapshotListener { usersSnap, _ ->
                                 if (usersSnap == null) return@addSnapshotListener
                                 userList.clear()
+                                userAdapter.notifyDataSetChanged()
 
                                 usersSnap.forEach { doc ->
                                     val user = doc.toObject(User::class.java)
@@ -133,10 +136,10 @@ class AddFriendFragment : Fragment() {
                             .collection("notifications").document(notifId).set(notifMap)
                     }
 
-                Toast.makeText(requireContext(), "Friend Request Sent to ${targetUser.fullName}", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context ?: return@addOnSuccessListener, "Friend Request Sent to ${targetUser.fullName}", Toast.LENGTH_SHORT).show()
             }
             .addOnFailureListener { e ->
-                Toast.makeText(requireContext(), "Failed to send request: ${e.message}", Toast.LENGTH_SHORT).show()
+                Toast.makeText(context ?: return@addOnFailureListener, "Failed to send request: ${e.message}", Toast.LENGTH_SHORT).show()
             }
     }
 
@@ -145,6 +148,7 @@ class AddFriendFragment : Fragment() {
         friendsListener?.remove()
         requestsListener?.remove()
         usersListener?.remove()
+        binding.recyclerViewUsers.adapter = null // recycles the rows, which removes their listeners
         _binding = null
     }
 }

@@ -13,6 +13,7 @@ import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.profile.VisitProfileActivity
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
 
 class UserAdapter(
     private val context: Context,
@@ -90,18 +91,21 @@ class UserAdapter(
 
             // Realtime friend status check
             if (currentUserId != null) {
+                // One listener pair per row, for the user it shows now
+                removeListeners(holder)
                 // Check if current user has sent a request to this user
-                firestore.collection("users").document(user.uid)
+                holder.requestListener = firestore.collection("users").document(user.uid)
                     .collection("friend_requests")
                     .document(currentUserId)
                     .addSnapshotListener { snapshot, _ ->
+                        holder.friendListener?.remove()
                         if (snapshot != null && snapshot.exists()) {
                             // Request sent → show Cancel button
                             holder.binding.btnSendRequest.text = "Cancel"
                             holder.binding.btnSendRequest.isEnabled = true
                         } else {
                             // Check if already friends
-                            firestore.collection("users").document(currentUserId)
+                            holder.friendListener = firestore.collection("users").document(currentUserId)
                                 .collection("friends")
                                 .document(user.uid)
                                 .addSnapshotListener { friendSnap, _ ->
@@ -144,6 +148,18 @@ class UserAdapter(
         }
     }
 
-    inner class UserViewHolder(val binding: ItemUserBinding) : RecyclerView.ViewHolder(binding.root)
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        if (holder is UserViewHolder) removeListeners(holder)
+    }
+
+    private fun removeListeners(holder: UserViewHolder) {
+        holder.requestListener?.remove()
+        holder.friendListener?.remove()
+    }
+
+    inner class UserViewHolder(val binding: ItemUserBinding) : RecyclerView.ViewHolder(binding.root) {
+        var requestListener: ListenerRegistration? = null
+        var friendListener: ListenerRegistration? = null
+    }
     class AdViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

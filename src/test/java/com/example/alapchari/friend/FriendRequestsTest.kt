@@ -95,4 +95,31 @@ class FriendRequestsTest {
         assertEquals(emptyList<View>(), list.rows())
         assertNull(doc("users/$me/friends/$chandan"))
     }
+
+    @Test
+    fun addFriendListFollowsLeavingUsersAndSurvivesLeavingTheTab() {
+        val bina = createUser("Bina Sen")
+        val chandan = createUser("Chandan Paul")
+        val me = createUser("Amit Das")
+        docRef("users/$me/friend_requests/$chandan").set(mapOf("senderId" to chandan, "timestamp" to 1L))
+        idle()
+        val main = launch<MainActivity>()
+        val list = main.openTab(1, R.id.recyclerViewUsers)
+        assertEquals(listOf(listOf("Bina Sen", "Add Friend")), list.rows().map { it.texts() })
+
+        docRef("users/$me/friend_requests/$bina").set(mapOf("senderId" to bina, "timestamp" to 1L)); idle()
+        assertEquals(emptyList<View>(), list.rows())
+
+        // Bina's recycled row now shows Chandan; news about Bina must not reach it
+        docRef("users/$me/friend_requests/$chandan").delete(); idle()
+        list.rows(); idle()
+        docRef("users/$bina/friend_requests/$me").set(mapOf("senderId" to me, "timestamp" to 1L)); idle()
+        assertEquals(listOf(listOf("Chandan Paul", "Add Friend")), list.rows().map { it.texts() })
+
+        // the user leaves the tab before the request is written
+        list.row("Chandan Paul").findViewById<Button>(R.id.btnSendRequest).performClick()
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        main.supportFragmentManager.executePendingTransactions(); idle()
+        assertEquals(me, doc("users/$chandan/friend_requests/$me")!!.getString("senderId"))
+    }
 }
