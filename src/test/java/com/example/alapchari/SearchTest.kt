@@ -3,9 +3,12 @@ package com.example.alapchari
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.alapchari.databinding.ActivitySearchBinding
+import com.example.alapchari.friend.User
 import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.profile.VisitProfileActivity
+import com.example.alapchari.search.SearchUserAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -66,5 +69,24 @@ class SearchTest {
         val visit = search.nextStarted()!!
         assertEquals(VisitProfileActivity::class.java.name, visit.component!!.className)
         assertEquals(monir, visit.getStringExtra("visitedUserId"))
+    }
+
+    @Test
+    fun aRecycledUserRowShowsTheStatusOfItsNewUser() {
+        val bina = createUser("Bina Sen")
+        val chandan = createUser("Chandan Paul")
+        val me = createUser("Amit Das")
+        befriend(me, chandan)
+        val users = mutableListOf(User(uid = bina, fullName = "Bina Sen"))
+        val list = ActivitySearchBinding.bind(launch<SearchActivity>().contentRoot()).rvSearchResults
+        val adapter = SearchUserAdapter(list.context, users)
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = adapter
+        list.rows()
+        users[0] = User(uid = chandan, fullName = "Chandan Paul") // the row is rebound before Bina's status arrives
+        adapter.notifyDataSetChanged()
+        val button = list.rows().single().findViewById<Button>(R.id.btnSearchAddFriend)
+        idle()
+        assertEquals("Friends", button.text)
     }
 }

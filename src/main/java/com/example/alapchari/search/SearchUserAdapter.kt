@@ -73,6 +73,7 @@ class SearchUserAdapter(
         holder.tvName.setOnClickListener(profileClickListener)
         holder.ivAvatar.setOnClickListener(profileClickListener)
 
+        holder.btnAction.tag = user.uid // the user this row shows now; late answers for another are dropped
         // Show button only for other users
         if (user.uid != currentUserId && user.uid.isNotEmpty()) {
             holder.btnAction.visibility = View.VISIBLE
@@ -87,6 +88,7 @@ class SearchUserAdapter(
     override fun getItemCount(): Int = userList.size
 
     private fun setButtonState(btn: Button, state: String, targetUserId: String = "") {
+        if (btn.tag != targetUserId) return // the row was rebound to another user
         when (state) {
             "Add Friend" -> {
                 btn.text = "Add Friend"
