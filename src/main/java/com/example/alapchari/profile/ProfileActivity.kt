@@ -23,6 +23,9 @@ class ProfileActivity : AppCompatActivity() {
     private lateinit var firestore: FirebaseFirestore
 
     private var profileListener: ListenerRegistration? = null
+    private var postsListener: ListenerRegistration? = null
+    private var friendsCountListener: ListenerRegistration? = null
+    private var postsCountListener: ListenerRegistration? = null
 
     // ----- Posts RecyclerView -----
     private val postList = mutableListOf<Post>()
@@ -42,8 +45,8 @@ class ProfileActivity : AppCompatActivity() {
         val currentUserId = auth.currentUser?.uid ?: ""
 
         val statsHelper = ProfileStatsHelper(currentUserId)
-        statsHelper.loadTotalFriends(binding.tvFriendsCount)
-        statsHelper.loadTotalPosts(binding.tvPostsCount)
+        friendsCountListener = statsHelper.loadTotalFriends(binding.tvFriendsCount)
+        postsCountListener = statsHelper.loadTotalPosts(binding.tvPostsCount)
 
         loadUserProfile()
         setupRecyclerView()
@@ -76,7 +79,7 @@ class ProfileActivity : AppCompatActivity() {
     private fun loadMyPosts(currentUserId: String) {
         if (currentUserId.isEmpty()) return
 
-        firestore.collection("posts")
+        postsListener = firestore.collection("posts")
             .whereEqualTo("userId", currentUserId)
             .orderBy("timestamp", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshots, e ->
@@ -253,5 +256,8 @@ class ProfileActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         profileListener?.remove()
+        postsListener?.remove()
+        friendsCountListener?.remove()
+        postsCountListener?.remove()
     }
 }

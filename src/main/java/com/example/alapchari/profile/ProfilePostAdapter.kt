@@ -439,6 +439,14 @@ class ProfilePostAdapter(
                                 post.commentCount += 1
                                 notifyItemChanged(adapterPosition, PAYLOAD_REACTION)
                             }
+                            .addOnFailureListener { e ->
+                                sheetBinding.btnSendComment.isEnabled = true
+                                Toast.makeText(context, "Failed to send: ${e.message}", Toast.LENGTH_LONG).show()
+                            }
+                    }
+                    .addOnFailureListener { e ->
+                        sheetBinding.btnSendComment.isEnabled = true
+                        Toast.makeText(context, "Error: ${e.message}", Toast.LENGTH_LONG).show()
                     }
             }
         }

@@ -3,15 +3,18 @@ package com.example.alapchari.profile
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.MainActivity
 import com.example.alapchari.R
+import com.example.alapchari.befriend
 import com.example.alapchari.contentRoot
 import com.example.alapchari.createPost
 import com.example.alapchari.createUser
 import com.example.alapchari.databinding.ActivityEditProfileBinding
 import com.example.alapchari.databinding.ActivityProfileBinding
+import com.example.alapchari.denyAccess
 import com.example.alapchari.doc
 import com.example.alapchari.emailOf
 import com.example.alapchari.docRef
@@ -20,6 +23,7 @@ import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
 import com.example.alapchari.pickedImage
+import com.example.alapchari.postRow
 import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
 import com.example.alapchari.signInAs
@@ -31,8 +35,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
@@ -135,5 +141,32 @@ class ProfileTest {
         signInAs(chandan)
         launch<PhotosGalleryActivity>()
         assertEquals("No photos found", latestToast())
+    }
+
+    @Test
+    fun aFailedCommentCanBeSentAgainAndAClosedProfileStopsListening() {
+        val bina = createUser("Bina Sen")
+        val me = createUser("Amit Das")
+        val postId = createPost(me, "Mine")
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        idle()
+        val b = ActivityProfileBinding.bind(screen.get().contentRoot())
+        b.recyclerViewUserPosts.postRow("Mine").btnComment.performClick(); idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(R.id.etCommentInput).setText("Nice")
+        val send = sheet.findViewById<View>(R.id.btnSendComment)
+        val denied = "PERMISSION_DENIED: Missing or insufficient permissions."
+        denyAccess("users/$me")
+        send.performClick(); idle()
+        assertEquals(listOf(true, "Error: $denied"), listOf(send.isEnabled, latestToast()))
+        denyAccess("posts/$postId/comments")
+        send.performClick(); idle()
+        assertEquals(listOf(true, "Failed to send: $denied"), listOf(send.isEnabled, latestToast()))
+
+        sheet.dismiss()
+        screen.destroy()
+        createPost(me, "Later")
+        befriend(me, bina)
+        assertEquals(listOf("1", "0", 1), listOf(b.tvPostsCount.text.toString(), b.tvFriendsCount.text.toString(), b.recyclerViewUserPosts.adapter!!.itemCount))
     }
 }
