@@ -35,6 +35,9 @@ class VisitProfileActivity : AppCompatActivity() {
     private var visitedUserImage = ""
     private var sentRequestListener: ListenerRegistration? = null
     private var incomingRequestListener: ListenerRegistration? = null
+    private var friendListener: ListenerRegistration? = null
+    private var friendCountListener: ListenerRegistration? = null
+    private var postsListener: ListenerRegistration? = null
 
     private val postList = ArrayList<Post>()
 
@@ -153,7 +156,7 @@ class VisitProfileActivity : AppCompatActivity() {
     }
 
     private fun getFriendCount() {
-        firestore.collection("users").document(visitedUserId).collection("friends")
+        friendCountListener = firestore.collection("users").document(visitedUserId).collection("friends")
             .addSnapshotListener { snapshots, e ->
                 if (e == null && snapshots != null) {
                     binding.tvTotalFriends.text = snapshots.size().toString()
@@ -165,7 +168,7 @@ class VisitProfileActivity : AppCompatActivity() {
         if (currentUserId.isEmpty() || visitedUserId.isEmpty()) return
 
         // Check 1: Are they My Friends?
-        firestore.collection("users").document(currentUserId).collection("friends").document(visitedUserId)
+        friendListener = firestore.collection("users").document(currentUserId).collection("friends").document(visitedUserId)
             .addSnapshotListener { friendSnap, _ ->
                 sentRequestListener?.remove()
                 incomingRequestListener?.remove()
@@ -250,7 +253,7 @@ class VisitProfileActivity : AppCompatActivity() {
     }
 
     private fun loadUserPosts() {
-        firestore.collection("posts").whereEqualTo("userId", visitedUserId)
+        postsListener = firestore.collection("posts").whereEqualTo("userId", visitedUserId)
             .orderBy("timestamp", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshots, e ->
                 if (e == null && snapshots != null) {
@@ -263,6 +266,15 @@ class VisitProfileActivity : AppCompatActivity() {
                     postAdapter.notifyDataSetChanged()
                 }
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        friendListener?.remove()
+        sentRequestListener?.remove()
+        incomingRequestListener?.remove()
+        friendCountListener?.remove()
+        postsListener?.remove()
     }
 
     // --- Menu ---

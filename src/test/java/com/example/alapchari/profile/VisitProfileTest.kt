@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import com.example.alapchari.R
 import com.example.alapchari.chat.ChatActivity
+import com.example.alapchari.befriend
 import com.example.alapchari.contentRoot
 import com.example.alapchari.createPost
 import com.example.alapchari.createUser
@@ -27,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -107,5 +109,25 @@ class VisitProfileTest {
         assertNull(doc("users/$chandan/friends/$me"))
         assertEquals("Unfriended successfully", latestToast())
         assertEquals("Add Friend", other.text)
+    }
+
+    @Test
+    fun aClosedVisitedProfileStopsListening() {
+        val bina = createUser("Bina Sen")
+        val chandan = createUser("Chandan Paul")
+        createPost(bina, "Hers")
+        val me = createUser("Amit Das")
+        val screen = Robolectric.buildActivity(VisitProfileActivity::class.java, Intent().putExtra("visitedUserId", bina)).setup()
+        idle()
+        val b = screen.get().binding()
+        fun shown() = listOf(b.tvTotalPosts.text.toString(), b.tvTotalFriends.text.toString(), b.btnFriendAction.text.toString(), b.rvProfileContent.adapter!!.itemCount)
+        val before = shown()
+        screen.destroy()
+        createPost(bina, "Another")
+        befriend(bina, chandan)
+        docRef("users/$bina/friend_requests/$me").set(mapOf("senderId" to me, "timestamp" to 1L)); idle()
+        assertEquals(before, shown())
+        befriend(me, bina)
+        assertEquals(before, shown())
     }
 }
