@@ -34,6 +34,9 @@ class FriendsListAdapter(
         holder.tvName.text = friend.name
         if (friend.image.isNotEmpty()) {
             Glide.with(context).load(friend.image).into(holder.ivImage)
+        } else {
+            Glide.with(context).clear(holder.ivImage)
+            holder.ivImage.setImageResource(R.drawable.ic_default_user)
         }
 
         holder.itemView.setOnClickListener {

@@ -1,6 +1,7 @@
 package com.example.alapchari.friend
 
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.MainActivity
 import com.example.alapchari.R
@@ -12,7 +13,9 @@ import com.example.alapchari.idle
 import com.example.alapchari.latestToast
 import com.example.alapchari.launch
 import com.example.alapchari.nextStarted
+import com.example.alapchari.profile.FriendModel
 import com.example.alapchari.profile.FriendsListActivity
+import com.example.alapchari.profile.FriendsListAdapter
 import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.resetBackend
 import com.example.alapchari.rows
@@ -73,5 +76,20 @@ class FriendsListTest {
         assertNotNull(doc("users/$me/friends/$bina"))
         assertEquals("Unfriended", latestToast())
         assertEquals(listOf("Bina Sen"), list.rows().flatMap { it.texts() })
+    }
+
+    @Test
+    fun aRecycledRowOfAFriendWithoutAPictureShowsTheDefaultOne() {
+        createUser("Amit Das")
+        val list = launch<FriendsListActivity>().findViewById<RecyclerView>(R.id.rvFriendsList)
+        val friends = mutableListOf(FriendModel("b1", "Bina Sen", "https://img.example/bina.jpg"))
+        val adapter = FriendsListAdapter(list.context, friends)
+        list.adapter = adapter
+        list.rows(); idle()
+        friends[0] = FriendModel("c1", "Chandan Paul", "")
+        adapter.notifyDataSetChanged()
+        val image = list.rows().single().findViewById<ImageView>(R.id.ivFriendImage)
+        idle()
+        assertEquals(R.drawable.ic_default_user, shadowOf(image.drawable).createdFromResId)
     }
 }
