@@ -3,10 +3,13 @@ package com.example.alapchari
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.example.alapchari.databinding.ActivitySearchBinding
+import com.example.alapchari.friend.User
 import com.example.alapchari.profile.ProfileActivity
 import com.example.alapchari.profile.VisitProfileActivity
+import com.example.alapchari.search.SearchUserAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -90,5 +93,24 @@ class SearchTest {
         sheet.dismiss(); idle()
         docRef("posts/$postId/comments/c1").set(mapOf("commentText" to "Too late", "timestamp" to 1L)); idle()
         assertEquals(0, sheet.findViewById<RecyclerView>(R.id.rvComments).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aRecycledUserRowShowsTheStatusOfItsNewUser() {
+        val bina = createUser("Bina Sen")
+        val chandan = createUser("Chandan Paul")
+        val me = createUser("Amit Das")
+        befriend(me, chandan)
+        val users = mutableListOf(User(uid = bina, fullName = "Bina Sen"))
+        val list = ActivitySearchBinding.bind(launch<SearchActivity>().contentRoot()).rvSearchResults
+        val adapter = SearchUserAdapter(list.context, users)
+        list.layoutManager = LinearLayoutManager(list.context)
+        list.adapter = adapter
+        list.rows()
+        users[0] = User(uid = chandan, fullName = "Chandan Paul") // the row is rebound before Bina's status arrives
+        adapter.notifyDataSetChanged()
+        val button = list.rows().single().findViewById<Button>(R.id.btnSearchAddFriend)
+        idle()
+        assertEquals("Friends", button.text)
     }
 }
