@@ -3,6 +3,7 @@ package com.example.alapchari.profile
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,6 +84,7 @@ class ProfileActivity : AppCompatActivity() {
             .whereEqualTo("userId", currentUserId)
             .orderBy("timestamp", Query.Direction.DESCENDING)
             .addSnapshotListener { snapshots, e ->
+                if (e != null) Toast.makeText(this, "Failed to load posts: ${e.message}", Toast.LENGTH_SHORT).show()
                 if (e != null || snapshots == null) return@addSnapshotListener
 
                 postList.clear()
