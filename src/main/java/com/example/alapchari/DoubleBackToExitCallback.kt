@@ -7,7 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import java.util.concurrent.atomic.AtomicReference
 
 // ব্যাক প্রেস ক্যাচার: দুইবার ব্যাক চাপলে অ্যাপ থেকে বের হবে
-class MainActivityOnCreateClosure5 internal constructor(
+class DoubleBackToExitCallback internal constructor(
     private val doubleBackToExitPressedOnce: AtomicReference<Boolean?>,
     private val activity: MainActivity
 ) : OnBackPressedCallback(true) {

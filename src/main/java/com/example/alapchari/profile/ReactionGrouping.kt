@@ -2,7 +2,7 @@ package com.example.alapchari.profile
 
 import kotlin.collections.Grouping
 
-class ProfilePostAdapterUpdateReactionUIInlinedGroupingByClosure(private val source: Iterable<String>) : Grouping<String, String> {
+class ReactionGrouping(private val source: Iterable<String>) : Grouping<String, String> {
     override fun sourceIterator(): Iterator<String> {
         return source.iterator()
     }

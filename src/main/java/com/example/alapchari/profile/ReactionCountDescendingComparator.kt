@@ -2,7 +2,7 @@ package com.example.alapchari.profile
 
 import kotlin.comparisons.compareValues
 
-class ProfilePostAdapterUpdateReactionUIInlinedSortedByDescendingClosure<T> : Comparator<Map.Entry<T, Int>> {
+class ReactionCountDescendingComparator<T> : Comparator<Map.Entry<T, Int>> {
     override fun compare(a: Map.Entry<T, Int>, b: Map.Entry<T, Int>): Int {
         return compareValues(b.value, a.value)
     }

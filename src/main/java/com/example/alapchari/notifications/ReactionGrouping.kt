@@ -1,6 +1,6 @@
 package com.example.alapchari.notifications
 
-class PostDetailActivityUpdateReactionUIInlinedGroupingByClosure(private val source: Iterable<String>) : Grouping<String, String> {
+class ReactionGrouping(private val source: Iterable<String>) : Grouping<String, String> {
     // Tells it how to iterate through our list
     override fun sourceIterator(): Iterator<String> = source.iterator()
 

@@ -1,6 +1,6 @@
 package com.example.alapchari.notifications
 
-class PostDetailActivityUpdateReactionUIInlinedSortedByDescendingClosure<T> : Comparator<T> {
+class ReactionCountDescendingComparator<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
         // Cast 'T' to the specific map entry type
         val entryA = a as Map.Entry<*, *>

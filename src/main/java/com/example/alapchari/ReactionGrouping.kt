@@ -2,7 +2,7 @@ package com.example.alapchari
 
 import kotlin.collections.Grouping
 
-class SearchPostAdapterUpdateReactionUIInlinedGroupingByClosure(
+class ReactionGrouping(
     private val source: Iterable<String>
 ) : Grouping<String, String> {
 

@@ -3,7 +3,7 @@ package com.example.alapchari
 import com.example.alapchari.home.Post
 
 // ৩: finalRankScore অনুযায়ী সাজানো
-    class MainActivitySortAndRankPostsInlinedCompareByDescendingClosure<T> : Comparator<T> {
+    class FinalRankScoreDescendingComparator<T> : Comparator<T> {
         override fun compare(a: T, b: T): Int {
             // যার ফাইনাল স্কোর বেশি, সে উপরে যাবে
             return compareValues((b as Post).finalRankScore, (a as Post).finalRankScore)
