@@ -1,6 +1,7 @@
 package com.example.alapchari
 
 import android.os.Bundle
+import android.text.format.DateUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.example.alapchari.databinding.ActivityMainBinding
@@ -300,7 +301,7 @@ class MainActivity : AppCompatActivity() {
                                         }
                                 
                                         // Calculate final score on the UI fly (age in whole hours)
-                                        val timeGapHours = ((currentTime - post.timestamp) / (1000 * 60 * 60)).toDouble()
+                                        val timeGapHours = ((currentTime - post.timestamp) / DateUtils.HOUR_IN_MILLIS).toDouble()
                                         var freshnessBonus = 100.0 - (4.0 * timeGapHours)
                                         if (freshnessBonus < 0.0) freshnessBonus = 0.0
                                 

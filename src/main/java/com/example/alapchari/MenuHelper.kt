@@ -34,9 +34,9 @@ class MenuHelper(
         setupHeader()
 
         val logoutItem = navigationView.menu.findItem(R.id.nav_logout)
-        val s = SpannableString("Log Out")
-        s.setSpan(ForegroundColorSpan(Color.parseColor("#FF3B30")), 0, s.length, 0)
-        logoutItem.title = s
+        val logoutTitle = SpannableString("Log Out")
+        logoutTitle.setSpan(ForegroundColorSpan(Color.parseColor("#FF3B30")), 0, logoutTitle.length, 0)
+        logoutItem.title = logoutTitle
 
         navigationView.setNavigationItemSelectedListener { menuItem ->
             when (menuItem.itemId) {

@@ -18,8 +18,7 @@ class MyApp : Application() {
 
         // পুশ নোটিফিকেশন পারমিশন রিকোয়েস্ট করা
         CoroutineScope(Dispatchers.IO).launch {
-            val notifications = OneSignal.notifications
-            notifications.requestPermission(true)
+            OneSignal.notifications.requestPermission(true)
         }
     }
 }

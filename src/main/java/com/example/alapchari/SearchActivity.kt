@@ -55,9 +55,9 @@ class SearchActivity : AppCompatActivity() {
             0 -> { // All
                 firestore.collection("users").get().addOnSuccessListener { userDocs ->
                     val users = userDocs.mapNotNull { 
-                        val u = it.toObject(User::class.java)
+                        val user = it.toObject(User::class.java)
                         // Ensure UID is populated if not in document
-                        if (u.uid.isEmpty()) u.copy(uid = it.id) else u
+                        if (user.uid.isEmpty()) user.copy(uid = it.id) else user
                     }.filter { it.fullName.lowercase().contains(lowercaseQuery) }
                     
                     val userAdapter = SearchUserAdapter(this, users)
@@ -81,8 +81,8 @@ class SearchActivity : AppCompatActivity() {
                 firestore.collection("users").get().addOnSuccessListener { docs ->
                     if (!isCurrent(query, 1)) return@addOnSuccessListener
                     val users = docs.mapNotNull { 
-                        val u = it.toObject(User::class.java)
-                        if (u.uid.isEmpty()) u.copy(uid = it.id) else u
+                        val user = it.toObject(User::class.java)
+                        if (user.uid.isEmpty()) user.copy(uid = it.id) else user
                     }.filter { it.fullName.lowercase().contains(lowercaseQuery) }
                     binding.rvSearchResults.layoutManager = LinearLayoutManager(this)
                     binding.rvSearchResults.adapter = SearchUserAdapter(this, users)

@@ -116,7 +116,7 @@ class SearchPostAdapter(
 
         holder.binding.btnLike.setOnClickListener {
             val currentPosition = holder.adapterPosition
-            if (currentPosition == RecyclerView.NO_ID.toInt()) return@setOnClickListener
+            if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
 
             val existingReaction = post.reactions[currentUserId]
             if (existingReaction != null) {
@@ -132,7 +132,7 @@ class SearchPostAdapter(
 
         holder.binding.btnLike.setOnLongClickListener {
             val currentPosition = holder.adapterPosition
-            if (currentPosition != RecyclerView.NO_ID.toInt()) {
+            if (currentPosition != RecyclerView.NO_POSITION) {
                 showReactionPopup(it, post, currentUserId, currentPosition)
             }
             true
@@ -168,7 +168,7 @@ class SearchPostAdapter(
         // --- 10. COMMENT BUTTON LISTENER ---
         holder.binding.btnComment.setOnClickListener {
             val currentPosition = holder.adapterPosition
-            if (currentPosition != RecyclerView.NO_ID.toInt()) {
+            if (currentPosition != RecyclerView.NO_POSITION) {
                 showCommentBottomSheet(post, currentPosition)
             }
         }
@@ -366,19 +366,19 @@ class SearchPostAdapter(
     }
 
     private fun setupImageCollage(holder: PostViewHolder, images: List<String>) {
-        val layout = holder.binding
+        val binding = holder.binding
 
         if (images.isNotEmpty()) {
-            layout.layoutImageCollage.visibility = View.VISIBLE
+            binding.layoutImageCollage.visibility = View.VISIBLE
 
-            val topRow = layout.root.findViewById<LinearLayout?>(R.id.layoutTopRow)
-            val bottomRow = layout.root.findViewById<LinearLayout?>(R.id.layoutBottomRow)
-            val iv1 = layout.root.findViewById<ImageView?>(R.id.ivImage1)
-            val iv2 = layout.root.findViewById<ImageView?>(R.id.ivImage2)
-            val iv3 = layout.root.findViewById<ImageView?>(R.id.ivImage3)
-            val iv4 = layout.root.findViewById<ImageView?>(R.id.ivImage4)
-            val layout4 = layout.root.findViewById<View?>(R.id.layoutImage4)
-            val tvMore = layout.root.findViewById<TextView?>(R.id.tvMoreImages)
+            val topRow = binding.root.findViewById<LinearLayout?>(R.id.layoutTopRow)
+            val bottomRow = binding.root.findViewById<LinearLayout?>(R.id.layoutBottomRow)
+            val iv1 = binding.root.findViewById<ImageView?>(R.id.ivImage1)
+            val iv2 = binding.root.findViewById<ImageView?>(R.id.ivImage2)
+            val iv3 = binding.root.findViewById<ImageView?>(R.id.ivImage3)
+            val iv4 = binding.root.findViewById<ImageView?>(R.id.ivImage4)
+            val layout4 = binding.root.findViewById<View?>(R.id.layoutImage4)
+            val tvMore = binding.root.findViewById<TextView?>(R.id.tvMoreImages)
 
             when (images.size) {
                 1 -> {
@@ -432,7 +432,7 @@ class SearchPostAdapter(
                 }
             }
         } else {
-            layout.layoutImageCollage.visibility = View.GONE
+            binding.layoutImageCollage.visibility = View.GONE
         }
     }
 
