@@ -53,14 +53,14 @@ class AddFriendFragment : Fragment() {
         friendsListener = firestore.collection("users").document(currentUserId).collection("friends")
             .addSnapshotListener { friendsSnap, _ ->
                 if (friendsSnap == null) return@addSnapshotListener
-                val friendIds = friendsSnap?.documents?.map { it.id } ?: emptyList()
+                val friendIds = friendsSnap.documents.map { it.id }
 
                 // 2. Fetch Incoming requests to hide them (they were sent TO you FROM them)
                 requestsListener?.remove() // one inner listener at a time, with the latest ids
                 requestsListener = firestore.collection("users").document(currentUserId).collection("friend_requests")
                     .addSnapshotListener { requestsSnap, _ ->
                         if (requestsSnap == null) return@addSnapshotListener
-                        val incomingRequestIds = requestsSnap?.documents?.map { it.id } ?: emptyList()
+                        val incomingRequestIds = requestsSnap.documents.map { it.id }
 
                         // 3. Fetch all users
                         usersListener?.remove()

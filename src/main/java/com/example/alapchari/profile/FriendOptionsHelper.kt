@@ -45,11 +45,11 @@ class FriendOptionsHelper(
     }
 
     fun blockUser() {
-        firestore.collection("users").document(visitedUserId).get().addOnSuccessListener { user ->
+        firestore.collection("users").document(visitedUserId).get().addOnSuccessListener { userDoc ->
             val blockData = mapOf(
                 "blockedUserId" to visitedUserId,
-                "blockedUserName" to (user.getString("fullName") ?: ""),
-                "blockedUserProfileImage" to (user.getString("profileImageUrl") ?: ""),
+                "blockedUserName" to (userDoc.getString("fullName") ?: ""),
+                "blockedUserProfileImage" to (userDoc.getString("profileImageUrl") ?: ""),
                 "timestamp" to System.currentTimeMillis()
             )
             firestore.collection("users").document(currentUserId)

@@ -3,6 +3,7 @@ package com.example.alapchari.profile
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -47,9 +48,9 @@ class FriendsListAdapter(
 
         holder.ivOptions.setOnClickListener {
             val popup = PopupMenu(context, holder.ivOptions)
-            popup.menu.add(0, 1, 0, "Message")
-            popup.menu.add(0, 2, 0, "Unfriend")
-            popup.menu.add(0, 3, 0, "Block")
+            popup.menu.add(Menu.NONE, 1, Menu.NONE, "Message")
+            popup.menu.add(Menu.NONE, 2, Menu.NONE, "Unfriend")
+            popup.menu.add(Menu.NONE, 3, Menu.NONE, "Block")
             popup.setOnMenuItemClickListener {
                 // The bound position goes stale once earlier items are removed
                 val currentPosition = holder.adapterPosition

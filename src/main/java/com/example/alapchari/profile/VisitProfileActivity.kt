@@ -60,7 +60,7 @@ class VisitProfileActivity : AppCompatActivity() {
         setupRecyclerView()
         loadUserProfile()
         checkFriendshipStatus()
-        getFriendCount()
+        loadFriendCount()
         loadUserPosts()
 
         // Message Button Listener
@@ -155,7 +155,7 @@ class VisitProfileActivity : AppCompatActivity() {
         }
     }
 
-    private fun getFriendCount() {
+    private fun loadFriendCount() {
         friendCountListener = firestore.collection("users").document(visitedUserId).collection("friends")
             .addSnapshotListener { snapshots, e ->
                 if (e == null && snapshots != null) {
