@@ -69,7 +69,7 @@ class CreatePostActivity: AppCompatActivity() {
 
     private fun loadCurrentUserData() {
         val currentUser = auth.currentUser ?: return
-        val uid = currentUser.uid ?: return
+        val uid = currentUser.uid
         // Posting waits for the author's name and picture
         binding.btnPost.isEnabled = false
         firestore.collection("users").document(uid).get().addOnCompleteListener { binding.btnPost.isEnabled = true }.addOnSuccessListener { document: DocumentSnapshot ->
@@ -174,15 +174,15 @@ class CreatePostActivity: AppCompatActivity() {
         val postId = customPostId ?: firestore.collection("posts").document().id
         val uid = auth.currentUser?.uid ?: ""
         val postMap = hashMapOf(
-            "postId" to postId as Any,
-            "userId" to uid as Any,
-            "fullName" to currentUserName as Any,
-            "profileImageUrl" to currentUserAvatar as Any,
-            "postText" to postText as Any,
-            "postImageUrls" to imageUrls as Any,
-            "privacy" to postPrivacy as Any,
-            "isVerified" to isUserVerified as Any,
-            "timestamp" to System.currentTimeMillis() as Any
+            "postId" to postId,
+            "userId" to uid,
+            "fullName" to currentUserName,
+            "profileImageUrl" to currentUserAvatar,
+            "postText" to postText,
+            "postImageUrls" to imageUrls,
+            "privacy" to postPrivacy,
+            "isVerified" to isUserVerified,
+            "timestamp" to System.currentTimeMillis()
         )
 
         firestore.collection("posts").document(postId).set(postMap)

@@ -78,7 +78,7 @@ class CreateStoryActivity : AppCompatActivity() {
 
     private fun uploadStory(storyText: String) {
         val currentUser = auth.currentUser ?: return
-        val currentUserId = currentUser.uid ?: return
+        val currentUserId = currentUser.uid
 
         binding.progressBar.visibility = View.VISIBLE
         binding.btnShareStory.isEnabled = false

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.text.format.DateUtils
 import android.text.format.DateFormat
 import android.text.method.LinkMovementMethod
 import android.text.util.Linkify
@@ -89,17 +90,17 @@ class PostAdapter(
     }
 
     override fun getItemCount(): Int {
-        val p = postList.size
+        val postCount = postList.size
 
-        if (p == 0) {
+        if (postCount == 0) {
             return 1
         }
 
         // Har 3 posts ke saath 2 ads aate hain.
-        val blocks = p / 3
-        val remainder = p % 3
+        val blocks = postCount / 3
+        val remainder = postCount % 3
         val adCount = blocks * 2 + (if (remainder == 2) 1 else 0)
-        return p + adCount + 1
+        return postCount + adCount + 1
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -146,7 +147,7 @@ class PostAdapter(
                 }
                 if (!isStoryListenerAttached) {
                     isStoryListenerAttached = true
-                    val twentyFourHoursAgo = System.currentTimeMillis() - (24 * 60 * 60 * 1000)
+                    val twentyFourHoursAgo = System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS
                     storyListener = firestore.collection("stories")
                         .whereGreaterThan("timestamp", twentyFourHoursAgo)
                         .addSnapshotListener { value, error ->

@@ -19,8 +19,8 @@ class SubmitComplainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_submit_complain)
-        val btnback = findViewById<ImageView>(R.id.btnBack)
-        btnback.setOnClickListener {
+        val btnBack = findViewById<ImageView>(R.id.btnBack)
+        btnBack.setOnClickListener {
             finish() // closes the current activity
         }
         db = FirebaseFirestore.getInstance()

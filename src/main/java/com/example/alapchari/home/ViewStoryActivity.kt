@@ -22,7 +22,7 @@ class ViewStoryActivity : AppCompatActivity() {
 
 
         val userName = intent.getStringExtra("userName") ?: "User"
-        val userProfile = intent.getStringExtra("userProfileImage") ?: ""
+        val userProfileImage = intent.getStringExtra("userProfileImage") ?: ""
         val storyType = intent.getStringExtra("storyType") ?: "image"
         val storyImageUrl = intent.getStringExtra("imageUrl") ?: ""
         val storyText = intent.getStringExtra("storyText") ?: ""
@@ -31,7 +31,7 @@ class ViewStoryActivity : AppCompatActivity() {
 
         binding.tvUserName.text = userName
         Glide.with(this)
-            .load(userProfile)
+            .load(userProfileImage)
             .circleCrop()
             .placeholder(R.drawable.ic_default_user)
             .into(binding.ivUserAvatar)
