@@ -32,7 +32,7 @@ class MessagesFragment : Fragment() {
     // fullUserList এ যাদের সাথে ইতিমধ্যে মেসেজ হয়েছে তাদের সবাই থাকবে
     private lateinit var fullUserList: MutableList<User>
 
-    private var friendsListener: ListenerRegistration? = null
+    private var recentChatsListener: ListenerRegistration? = null
     private var usersListener: ListenerRegistration? = null
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ class MessagesFragment : Fragment() {
             // ✅ নতুন এবং লেটেস্ট চ্যাট উপরে দেখানোর জন্য Latest Timestamp ধরে সর্ট করা হচ্ছে
             .orderBy("timestamp", Query.Direction.DESCENDING)
 
-        friendsListener = recentChatsRef.addSnapshotListener { recentChatsSnapshot, e ->
+        recentChatsListener = recentChatsRef.addSnapshotListener { recentChatsSnapshot, e ->
             if (e != null || _binding == null) return@addSnapshotListener
 
             val chatUsersMap = java.util.LinkedHashMap<String, Long>() // ID এবং Timestamp সেভ করে রাখবো নিচে সর্ট করার জন্য
@@ -153,7 +153,7 @@ class MessagesFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        friendsListener?.remove()
+        recentChatsListener?.remove()
         usersListener?.remove()
         binding.recyclerViewChatList.adapter = null
         _binding = null

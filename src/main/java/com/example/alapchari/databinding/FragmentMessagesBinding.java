@@ -91,19 +91,19 @@ public final class FragmentMessagesBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.etSearchChat;
-        EditText etSearchChat = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText etSearchChat = ViewBindings.findChildViewById(rootView, id);
         if (etSearchChat == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.recyclerViewChatList;
-        RecyclerView recyclerViewChatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerViewChatList = ViewBindings.findChildViewById(rootView, id);
         if (recyclerViewChatList == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvEmptyChat;
-        TextView tvEmptyChat = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvEmptyChat = ViewBindings.findChildViewById(rootView, id);
         if (tvEmptyChat == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -79,7 +79,7 @@ public final class FragmentRequestsBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.recyclerViewRequests;
-        RecyclerView recyclerViewRequests = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+        RecyclerView recyclerViewRequests = ViewBindings.findChildViewById(rootView, id);
         if (recyclerViewRequests == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -90,19 +90,19 @@ public final class ItemAboutRowBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.iv_about_icon;
-        ImageView ivAboutIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivAboutIcon = ViewBindings.findChildViewById(rootView, id);
         if (ivAboutIcon == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tv_about_label;
-        TextView tvAboutLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvAboutLabel = ViewBindings.findChildViewById(rootView, id);
         if (tvAboutLabel == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tv_about_value;
-        TextView tvAboutValue = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvAboutValue = ViewBindings.findChildViewById(rootView, id);
         if (tvAboutValue == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -78,7 +78,7 @@ public final class ItemAdmobNativeBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.startAppMrecAd;
-        Mrec startAppMrecAd = (Mrec) ViewBindings.findChildViewById(rootView, id);
+        Mrec startAppMrecAd = ViewBindings.findChildViewById(rootView, id);
         if (startAppMrecAd == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -78,7 +78,7 @@ public final class ItemBannerAdBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.startAppBanner;
-        Banner startAppBanner = (Banner) ViewBindings.findChildViewById(rootView, id);
+        Banner startAppBanner = ViewBindings.findChildViewById(rootView, id);
         if (startAppBanner == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

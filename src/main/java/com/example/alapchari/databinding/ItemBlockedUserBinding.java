@@ -91,19 +91,19 @@ public final class ItemBlockedUserBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.btnUnblock;
-        Button btnUnblock = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnUnblock = ViewBindings.findChildViewById(rootView, id);
         if (btnUnblock == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.ivProfileImage;
-        ImageView ivProfileImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivProfileImage = ViewBindings.findChildViewById(rootView, id);
         if (ivProfileImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvUserName;
-        TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
         if (tvUserName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -95,19 +95,19 @@ public final class ItemChatUserBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.ivChatListAvatar;
-        ImageView ivChatListAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivChatListAvatar = ViewBindings.findChildViewById(rootView, id);
         if (ivChatListAvatar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvChatListName;
-        TextView tvChatListName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvChatListName = ViewBindings.findChildViewById(rootView, id);
         if (tvChatListName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvLastMessage;
-        TextView tvLastMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvLastMessage = ViewBindings.findChildViewById(rootView, id);
         if (tvLastMessage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

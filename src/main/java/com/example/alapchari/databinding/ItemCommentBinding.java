@@ -96,25 +96,25 @@ public final class ItemCommentBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.ivCommenterAvatar;
-        ImageView ivCommenterAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivCommenterAvatar = ViewBindings.findChildViewById(rootView, id);
         if (ivCommenterAvatar == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvCommentText;
-        TextView tvCommentText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCommentText = ViewBindings.findChildViewById(rootView, id);
         if (tvCommentText == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvCommentTime;
-        TextView tvCommentTime = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCommentTime = ViewBindings.findChildViewById(rootView, id);
         if (tvCommentTime == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvCommenterName;
-        TextView tvCommenterName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvCommenterName = ViewBindings.findChildViewById(rootView, id);
         if (tvCommenterName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

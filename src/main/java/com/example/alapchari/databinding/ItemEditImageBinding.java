@@ -85,13 +85,13 @@ public final class ItemEditImageBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.btnRemoveImage;
-        ImageView btnRemoveImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView btnRemoveImage = ViewBindings.findChildViewById(rootView, id);
         if (btnRemoveImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.ivEditImage;
-        ShapeableImageView ivEditImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivEditImage = ViewBindings.findChildViewById(rootView, id);
         if (ivEditImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }

@@ -91,19 +91,19 @@ public final class ItemFriendBinding implements ViewBinding {
         int id;
         // Missing required views check
         id = R.id.ivFriendImage;
-        ShapeableImageView ivFriendImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
+        ShapeableImageView ivFriendImage = ViewBindings.findChildViewById(rootView, id);
         if (ivFriendImage == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.ivOptions;
-        ImageView ivOptions = (ImageView) ViewBindings.findChildViewById(rootView, id);
+        ImageView ivOptions = ViewBindings.findChildViewById(rootView, id);
         if (ivOptions == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.tvFriendName;
-        TextView tvFriendName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView tvFriendName = ViewBindings.findChildViewById(rootView, id);
         if (tvFriendName == null) {
             throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
