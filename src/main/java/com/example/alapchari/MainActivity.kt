@@ -111,10 +111,10 @@ class MainActivity : AppCompatActivity() {
         val tabLayout = binding.tabLayout
         
         // Standard icons 
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_home))
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_add_friend))
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_accept_friend))
-        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_notifications))
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_home).setText("Home"))
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_add_friend).setText("Add Friend"))
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_accept_friend).setText("Requests"))
+        tabLayout.addTab(tabLayout.newTab().setIcon(R.drawable.ic_notifications).setText("Notifications"))
         
         // Custom message tab with red dot indicator!
         val messageTab = tabLayout.newTab().setCustomView(R.layout.custom_tab_icon)
